@@ -1,0 +1,187 @@
+package app.activity;
+
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.satisfied.content.pe.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ad.view.AdBannerView;
+import app.activity.widget.ToolGrid;
+import core.util.DisplayUtil;
+import app.pattern.ResourceUtil;
+
+/**
+ * Tool launcher screen: a grid of tool tiles above an ad banner.
+ */
+public class ToolActivity extends BaseActivity {
+	private AdBannerView adBanner;
+	private ToolGrid toolGrid;
+	/**
+	 * -1 matches no real orientation, so the first refreshLayout always sizes the icons.
+	 */
+	private int lastOrientation = -1;
+
+	@Override protected boolean isMainActivity(){ return false; }
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		final LinearLayout layout = getContentLayout();
+		
+		setTitleText(ResourceUtil.getString(this, 211));
+
+		// Zero height with weight 1 lets the grid take all the space the banner leaves.
+		layout.addView(createToolGrid(),new LinearLayout.LayoutParams(-1,0,1.0f));
+
+		adBanner = new AdBannerView(this);
+		layout.addView(adBanner, new LinearLayout.LayoutParams(-1, -2));
+		refreshLayout();
+	}
+	private View createToolGrid() {
+		ArrayList<View> viewList = new ArrayList<View>();
+		// The third argument is the position handed to openTool, and each must match a branch
+		// there.
+		viewList.add(createToolItem(R.drawable.tool_crop_puzzle, 269, 0));
+		viewList.add(createToolItem(R.drawable.tool_zip, 271, 1));
+		viewList.add(createToolItem(R.drawable.tool_pdf, 277, 2));
+		viewList.add(createToolItem(R.drawable.tool_gif, 290, 3));
+		viewList.add(createToolItem(R.drawable.tool_web, 289, 4));
+		viewList.add(createToolItem(R.drawable.tool_video, 294, 5));
+		// Added last so that positions 0 to 5 are the same on every API level.
+		if (Build.VERSION.SDK_INT >= 21) {
+			viewList.add(createToolItem(R.drawable.tool_pdf_capture, 296, 6));
+		}
+		toolGrid = new ToolGrid(this, viewList, 3, 3);
+		return toolGrid;
+	}
+	final void openTool(int pos) {
+		if(pos == 0) {
+			Intent intent = new Intent(this, ToolCropPuzzleActivity.class);
+			this.startActivity(intent);
+		} else if(pos == 1) {
+			Intent intent = new Intent(this, ToolZipActivity.class);
+			this.startActivity(intent);
+		} else if(pos == 2) {
+			Intent intent = new Intent(this, ToolPdfActivity.class);
+			this.startActivity(intent);
+		} else if(pos == 3) {
+			Intent intent = new Intent(this, ToolGifActivity.class);
+			this.startActivity(intent);
+		} else if(pos == 4) {
+			Intent intent = new Intent(this, ToolWebCaptureActivity.class);
+			this.startActivity(intent);
+		} else if(pos == 5) {
+			Intent intent = new Intent(this, ToolVideoCaptureActivity.class);
+			this.startActivity(intent);
+		} else if(pos == 6) {
+			Intent intent = new Intent(this, ToolPdfCaptureActivity.class);
+			this.startActivity(intent);
+		}
+	}
+	private View createToolItem(int colorId, int titleId, int pos) {
+		LinearLayout ll = new LinearLayout(this);
+		ll.setOrientation(LinearLayout.VERTICAL);
+		ll.setGravity(Gravity.CENTER);
+
+		LayoutInflater inflater = LayoutInflater.from(this);
+		View v1 = inflater.inflate(com.facebook.R.style.Base_TextAppearance_AppCompat_Widget_Button_Inverse, null);
+		// Lets the pressed state of the clickable container reach the icon and label, so the
+		// state-list tint reacts to touches.
+		v1.setDuplicateParentStateEnabled(true);
+		ll.addView(v1, new LinearLayout.LayoutParams(-2, -2));
+
+		ColorStateList colorStateList = ResourceUtil.getColorStateList(this, R.attr.myListActionColor);
+		ImageView imageView = (ImageView)v1.findViewById(R.id.image_view);
+		Drawable d = ResourceUtil.getTintedDrawable(this, colorId, colorStateList);
+		imageView.setImageDrawable(d);
+
+		TextView textView = (TextView)v1.findViewById(R.id.text_view);
+		textView.setText(ResourceUtil.getString(this, titleId));
+		textView.setTextColor(colorStateList);
+
+		ll.setOnClickListener(new ToolClickListener(this, pos));
+		return ll;
+	}
+
+	@Override
+	public void onLayoutRefresh() {
+		super.onLayoutRefresh();
+		refreshLayout();
+	}
+	
+	/**
+	 * Icons are resized only when the orientation changes; the layout mode is applied on every
+	 * call.
+	 */
+	private void refreshLayout() {
+		int currentOrientation = DisplayUtil.getOrientation(this);
+		if(currentOrientation != lastOrientation){
+			lastOrientation = currentOrientation;
+			int rectWidth = ResourceUtil.getDimension(this, com.facebook.R.id.title);
+			int rectHeight = ResourceUtil.getDimension(this, com.facebook.R.id.time);
+			for (View view : toolGrid.getViews()) {
+				View imageView = view.findViewById(R.id.image_view);
+				if (imageView == null) {
+					continue;
+				}
+
+				ViewGroup.LayoutParams params = imageView.getLayoutParams();
+				if (params == null) {
+					continue;
+				}
+
+				// Skips views already at the target size, sparing a needless layout pass.
+				if (params.width == rectWidth &&
+						params.height == rectHeight) {
+					continue;
+				}
+
+				params.width = rectWidth;
+				params.height = rectHeight;
+
+				imageView.setLayoutParams(params);
+			}
+		}
+		toolGrid.setLayoutMode(this.getLayoutMode());
+	}
+
+	@Override public List<DrawerItem> getDrawerItems() {
+		return ToolMenu.getDrawerItems(this);
+	}
+	@Override public boolean selectDrawerItem(final int itemId){
+		return ToolMenu.selectDrawerItem(this, itemId);
+	}
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Reselects the stored drawer item each time the screen returns.
+		selectDrawerItem(Settings.getDrawerItemId());
+		adBanner.resume();
+	}
+	/**
+	 * The banner is paused before the base class and resumed after it, mirroring the lifecycle
+	 * order.
+	 */
+	@Override protected void onPause(){
+		adBanner.pause();
+		super.onPause();
+	}
+	@Override
+	protected void onDestroy() {
+		adBanner.destroy();
+		super.onDestroy();
+	}
+}
