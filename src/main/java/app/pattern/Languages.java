@@ -35,9 +35,9 @@ public final class Languages {
 
    private static LanguageInfo[] languages = new LanguageInfo[] {
 	   new LanguageInfo("en", "English", "English", false, "Flair Photo Editor", com.satisfied.content.pe.R.array.lang_en, "---||20111115", false, 0),
-	   new LanguageInfo("ar", "Arabic", "العربية", true, "محرر الصور", com.facebook.R.bool.abc_action_bar_embed_tabs, "Translator AR||20190518", false, 2019042700),
-	   new LanguageInfo("az", "Azerbaijani", "Azərbaycan", false, "Flair Photo Editor", com.facebook.R.bool.abc_allow_stacked_button_bar, "Translator AZ||20150523", false, 2019010900),
-	   new LanguageInfo("bn", "Bengali", "বাংলা", false, "Flair Photo Editor", com.facebook.R.bool.abc_config_actionMenuItemAllCaps, "Translator BN|@https://translator-bn.example/|20130913", false, 2019021000),
+	   new LanguageInfo("ar", "Arabic", "العربية", true, "محرر الصور", com.satisfied.content.pe.R.array.lang_ar, "Translator AR||20190518", false, 2019042700),
+	   new LanguageInfo("az", "Azerbaijani", "Azərbaycan", false, "Flair Photo Editor", com.satisfied.content.pe.R.array.lang_az, "Translator AZ||20150523", false, 2019010900),
+	   new LanguageInfo("bn", "Bengali", "বাংলা", false, "Flair Photo Editor", com.satisfied.content.pe.R.array.lang_bn, "Translator BN|@https://translator-bn.example/|20130913", false, 2019021000),
 	   new LanguageInfo("cs", "Czech", "Čeština", false, "Flair Photo Editor", com.satisfied.content.pe.R.array.lang_cs, "Translator CS||20130409", false, 2019072300),
 	   new LanguageInfo("de", "German", "Deutsch", false, "Flair Photo Editor", com.satisfied.content.pe.R.array.lang_de, "Translator DE||20120811", false, 2019060300),
 	   new LanguageInfo("el", "Greek", "Ελληνικά", false, "Flair Photo Editor", com.satisfied.content.pe.R.array.lang_el, "Translator EL||20130730", true, 2015072010),

@@ -11,7 +11,7 @@ import android.graphics.Shader;
 
 import com.satisfied.content.pe.R;
 
-import core.exception.FileDeleteException;
+import core.error.FileDeleteException;
 import core.log.Logger;
 import lib.image.bitmap.BitmapUtil;
 
@@ -138,12 +138,12 @@ public class PatternBitmap {
 			return ResourceUtil.getColorStateList(context, R.color.pattern_widget_colorcodeview_bg);
 
 		if (type == 2)
-			return ResourceUtil.getAttrColorStateList(context, R.attr.myEditorPatternBackground);
+			return ResourceUtil.getColorStateList(context, R.attr.myEditorPatternBackground);
 
 		if (type == 1)
-			return ResourceUtil.getAttrColorStateList(context, R.attr.myDialogPatternBackground);
+			return ResourceUtil.getColorStateList(context, R.attr.myDialogPatternBackground);
 
-		return ResourceUtil.getAttrColorStateList(context, R.attr.myPatternBackground);
+		return ResourceUtil.getColorStateList(context, R.attr.myPatternBackground);
 	}
 
 }
