@@ -28,20 +28,20 @@ import java.util.Locale;
 import androidx.appcompat.view.ActionMode;
 import androidx.core.app.ActivityCompat;
 import app.activity.home.FeatureGate;
-import app.activity.home.ToolGrid;
+import app.activity.widget.ToolGrid;
 import app.application.PermissionHelper;
-import core.ads.AdBannerView;
+import ad.view.AdBannerView;
 import core.ads.ExitHelper;
 import app.activity.BaseActivity;
-import core.prefs.PresetStore;
+import common.prefs.PresetStore;
 import lib.ui.widget.LPageLayout;
 import lib.ui.widget.ListAdapterBase;
 import lib.ui.widget.ListPopupMenu;
 import lib.ui.widget.ViewUtils;
 import product.build.config.edition.flags.FeatureFlags;
 import app.pattern.ResourceUtil;
-import util.device.BuildFlags;
-import util.device.DisplayUtil;
+import core.util.BuildFlags;
+import core.util.DisplayUtil;
 import util.text.TemplateText;
 
 import us.pixomatic.pixomatic.tutorials.obsolete.LinenActivity;
@@ -61,9 +61,8 @@ public class MainActivity extends BaseActivity implements ExitHelper.Callback, P
 	private boolean exitPending = false; // set once the exit prompt has been shown
 	private PendingTask pendingTask = null;
 
-	@Override
 	public void onDrawerItemSelected(int itemId) {
-		ToolMenu.handle(this, itemId);
+		ToolMenu.selectDrawerItem(this, itemId);
 	}
 
 	@Override
@@ -104,8 +103,8 @@ public class MainActivity extends BaseActivity implements ExitHelper.Callback, P
 			lastDensity = density;
 
 			// resize the item images
-			int thumbWidth = ResourceUtil.getDimension(this, com.facebook.R.id.title);
-			int thumbHeight = ResourceUtil.getDimension(this, com.facebook.R.id.time);
+			int thumbWidth = ResourceUtil.getDimension(this, com.satisfied.content.pe.R.dimen.tile_image_width);
+			int thumbHeight = ResourceUtil.getDimension(this, com.satisfied.content.pe.R.dimen.tile_image_height);
 
 			View[] views = photoGrid.getViews();
 			for (View view : views) {
@@ -126,7 +125,7 @@ public class MainActivity extends BaseActivity implements ExitHelper.Callback, P
 
 			// recalculate drawer menu width
 			int menuWidth = ResourceUtil.getDimension(this, com.satisfied.content.pe.R.dimen.widget_drawer_width);
-			LinearLayout drawerLayout = (LinearLayout)findViewById(com.facebook.R.layout.notification_template_custom_big);
+			LinearLayout drawerLayout = (LinearLayout)findViewById(com.satisfied.content.pe.R.id.drawer_layout);
 			{
 				ViewGroup.LayoutParams params = drawerLayout.getLayoutParams();
 				if (params != null) {
@@ -183,8 +182,8 @@ public class MainActivity extends BaseActivity implements ExitHelper.Callback, P
 	}
 
 	@Override
-	public boolean runAction(int inId) {
-		return ToolMenu.handle(this, inId);
+	public boolean selectDrawerItem(int inId) {
+		return ToolMenu.selectDrawerItem(this, inId);
 	}
 
 	@Override
@@ -292,8 +291,8 @@ public class MainActivity extends BaseActivity implements ExitHelper.Callback, P
 	}
 
 	@Override
-	public void onDisplayChanged() {
-		super.onDisplayChanged();
+	public void onLayoutRefresh() {
+		super.onLayoutRefresh();
 
 		refreshLayout();
 	}
@@ -330,7 +329,7 @@ public class MainActivity extends BaseActivity implements ExitHelper.Callback, P
 		super.onResume();
 
 		// The configured start action is run again on every resume, not only on first launch.
-		runAction(Settings.getStartAction());
+		selectDrawerItem(Settings.getDrawerItemId());
 
 		pagerController.resume();
 
@@ -352,12 +351,12 @@ public class MainActivity extends BaseActivity implements ExitHelper.Callback, P
 	}
 
 	@Override
-	public List<DrawerItem> getMenuItems() {
+	public List<DrawerItem> getDrawerItems() {
 		// Returns null when a drawer exists, because setupDrawer builds its own list from
 		// ToolMenu.items.
 		if (hasDrawer()) return null;
 
-		return ToolMenu.items(this);
+		return ToolMenu.getDrawerItems(this);
 	}
 
 	//////////////////////////////
@@ -367,15 +366,15 @@ public class MainActivity extends BaseActivity implements ExitHelper.Callback, P
 	private void initLayout(final boolean hasNoWriteAccess) {
 		// inflate the main layout
 		LayoutInflater inflater = LayoutInflater.from(this);
-		final View rootView = inflater.inflate(com.facebook.R.style.Base_TextAppearance_AppCompat_Medium, null);
-		final LinearLayout contentLayout = (LinearLayout)rootView.findViewById(com.facebook.R.layout.notification_template_big_media_custom);
+		final View rootView = inflater.inflate(com.satisfied.content.pe.R.layout.activity_frame, null);
+		final LinearLayout contentLayout = (LinearLayout)rootView.findViewById(com.satisfied.content.pe.R.id.content_layout);
 
 		setTitleBarEnabled(false);
 
 		setContentView(rootView);
 
 		// set up the drawer panel if one is used
-		setupDrawer((LinearLayout)rootView.findViewById(com.facebook.R.layout.notification_template_custom_big));
+		setupDrawer((LinearLayout)rootView.findViewById(com.satisfied.content.pe.R.id.drawer_layout));
 
 		titleBar = new TitleBar(this);
 		titleBar.getAddButton().setOnClickListener(new MainAddButtonListener(this));
@@ -479,7 +478,7 @@ public class MainActivity extends BaseActivity implements ExitHelper.Callback, P
 		layout.setGravity(Gravity.CENTER);
 
 		LayoutInflater inflater = LayoutInflater.from(this);
-		View actionView = inflater.inflate(com.facebook.R.style.Base_TextAppearance_AppCompat_Widget_Button_Inverse, null);
+		View actionView = inflater.inflate(com.satisfied.content.pe.R.layout.tile, null);
 
 		// The inner view copies the pressed state of the clickable outer layout, so icon and text
 		// tint react to touches.
@@ -511,7 +510,7 @@ public class MainActivity extends BaseActivity implements ExitHelper.Callback, P
 		layout.setGravity(Gravity.CENTER);
 
 		LayoutInflater inflater = LayoutInflater.from(this);
-		View actionView = inflater.inflate(com.facebook.R.style.Base_TextAppearance_AppCompat_Widget_Button_Inverse, null);
+		View actionView = inflater.inflate(com.satisfied.content.pe.R.layout.tile, null);
 
 		actionView.setDuplicateParentStateEnabled(true);
 
@@ -536,7 +535,7 @@ public class MainActivity extends BaseActivity implements ExitHelper.Callback, P
 	private void setupDrawer(LinearLayout layout) {
 		if (!hasDrawer()) return;
 
-		LinearLayout headerView = (LinearLayout)LayoutInflater.from(this).inflate(com.facebook.R.style.Base_TextAppearance_AppCompat_Widget_Button, null);
+		LinearLayout headerView = (LinearLayout)LayoutInflater.from(this).inflate(com.satisfied.content.pe.R.layout.drawer_header, null);
 
 		int startColor = ResourceUtil.getColor(this, com.satisfied.content.pe.R.attr.myDrawerHeaderColor);
 		int endColor = ResourceUtil.getColor(this, com.satisfied.content.pe.R.attr.myDrawerBackgroundColor);
@@ -565,7 +564,7 @@ public class MainActivity extends BaseActivity implements ExitHelper.Callback, P
 		layout.addView(headerView, params);
 
 		// add main menu
-		final List<DrawerItem> items = ToolMenu.items(this);
+		final List<DrawerItem> items = ToolMenu.getDrawerItems(this);
 
 		final DrawerAdapter adapter = new DrawerAdapter(items);
 
@@ -639,7 +638,7 @@ public class MainActivity extends BaseActivity implements ExitHelper.Callback, P
 			// the view tag.
 			if (convertView == null) {
 				LayoutInflater inflater = LayoutInflater.from(context);
-				rowView = inflater.inflate(com.facebook.R.style.Base_TextAppearance_AppCompat_Widget_Button_Borderless_Colored, null);
+				rowView = inflater.inflate(com.satisfied.content.pe.R.layout.drawer_row, null);
 
 				holder = new DrawerItemHolder();
 
@@ -798,7 +797,7 @@ public class MainActivity extends BaseActivity implements ExitHelper.Callback, P
 			this.selectionView.setOnSelectionEventListener(new TitleBarSelectionListener(this));
 
 			// A missing or empty stored value opens page 0.
-			boolean showGallery = "Gallery".equals(PresetStore.getInstance().get("Home.Tab", ""));
+			boolean showGallery = "Gallery".equals(PresetStore.getInstance().getString("Home.Tab", ""));
 			this.pager.setCurrentItem(showGallery ? 1 : 0);
 			// The page listener is attached only after the initial page is set, so this initial
 			// switch is handled by updateTab(true) alone.
@@ -849,7 +848,7 @@ public class MainActivity extends BaseActivity implements ExitHelper.Callback, P
 	private void showAddMenu(Context context, View view) {
 		ListPopupMenu popupMenu = new ListPopupMenu(context);
 		ArrayList<ListPopupMenu.Item> items = new ArrayList<>();
-		ColorStateList colors = ResourceUtil.getIconColors(context);
+		ColorStateList colors = ResourceUtil.getTintList(context);
 
 		items.add(new ListPopupMenu.Item(1, ResourceUtil.getString(context, 205),
 				ResourceUtil.getTintedDrawable(context, com.satisfied.content.pe.R.drawable.main_photos, colors)));

@@ -97,7 +97,7 @@ public class ToolActivity extends BaseActivity {
 		ll.setGravity(Gravity.CENTER);
 
 		LayoutInflater inflater = LayoutInflater.from(this);
-		View v1 = inflater.inflate(com.facebook.R.style.Base_TextAppearance_AppCompat_Widget_Button_Inverse, null);
+		View v1 = inflater.inflate(R.layout.tile, null);
 		// Lets the pressed state of the clickable container reach the icon and label, so the
 		// state-list tint reacts to touches.
 		v1.setDuplicateParentStateEnabled(true);
@@ -130,8 +130,8 @@ public class ToolActivity extends BaseActivity {
 		int currentOrientation = DisplayUtil.getOrientation(this);
 		if(currentOrientation != lastOrientation){
 			lastOrientation = currentOrientation;
-			int rectWidth = ResourceUtil.getDimension(this, com.facebook.R.id.title);
-			int rectHeight = ResourceUtil.getDimension(this, com.facebook.R.id.time);
+			int rectWidth = ResourceUtil.getDimension(this, R.dimen.tile_image_width);
+			int rectHeight = ResourceUtil.getDimension(this, R.dimen.tile_image_height);
 			for (View view : toolGrid.getViews()) {
 				View imageView = view.findViewById(R.id.image_view);
 				if (imageView == null) {
@@ -155,7 +155,7 @@ public class ToolActivity extends BaseActivity {
 				imageView.setLayoutParams(params);
 			}
 		}
-		toolGrid.setLayoutMode(this.getLayoutMode());
+		toolGrid.setLandscape(this.isLandscape());
 	}
 
 	@Override public List<DrawerItem> getDrawerItems() {

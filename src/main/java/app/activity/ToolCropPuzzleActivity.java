@@ -65,7 +65,7 @@ public class ToolCropPuzzleActivity extends BaseActivity implements CropImageVie
 		buttonBar.addView(modeButton, buttonLp);
 		
 		saveButton = new ImageButton(this);
-		saveButton.setImageDrawable(ResourceUtil.getIconDrawable(this, R.drawable.ic_save));
+		saveButton.setImageDrawable(ResourceUtil.getIcon(this, R.drawable.ic_save));
 		saveButton.setEnabled(false);
 		saveButton.setOnClickListener(new SaveClickListener(this));
 		buttonBar.addView(saveButton, buttonLp);
