@@ -24,7 +24,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -46,7 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.activity.home.FeatureGateAccess;
+import app.activity.home.FeatureGate;
 import common.prefs.PresetStore;
 import core.util.BuildFlags;
 import lib.ui.widget.ListPopupMenu;
@@ -80,7 +79,7 @@ public class MainActivityTest {
 	@After
 	public void tearDown() {
 		BuildFlags.restricted = false;
-		FeatureGateAccess.setRecommendEnabled(true);
+		FeatureGate.recommendEnabled = true;
 	}
 
 	/** The started home screen, past its permission request. */
@@ -143,10 +142,10 @@ public class MainActivityTest {
 		camera.activityInfo.name = "Camera";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
 		BuildFlags.restricted = true;
-		FeatureGateAccess.setRecommendEnabled(false);
+		FeatureGate.recommendEnabled = false;
 		PresetStore.getInstance().put("Home.Tab", "Gallery");
 		a = start();
-		assertEquals("205 206 208 209 210 211", labels(a).replace(" 0", ""));
+		assertEquals("205 206 208 209 210 211", labels(a));
 		assertEquals(1, a.titleBar.pager.getCurrentItem());
 	}
 

@@ -3,7 +3,7 @@ package app.activity.home;
 /** Features of the home screen that this edition offers. */
 public final class FeatureGate {
 
-	static boolean recommendEnabled = true;
+	public static boolean recommendEnabled = true;
 
 	public static boolean isRecommendEnabled() {
 		return recommendEnabled;
