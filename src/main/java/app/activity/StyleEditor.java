@@ -105,7 +105,7 @@ public class StyleEditor implements PickerDialog {
         // example, an angle of 200 shows as 20, and an angle of 0 shows as 180.
         range.setRange(0, 359);
         // the slider shows the gradient angle shifted by half a turn
-        range.setProgress(((filled ? styleView.getFill() : styleView.getStroke()).getAngle() + 180) % 360);
+        range.setProgress(((filled ? styleView.getFill() : styleView.getStroke()).getGradientAngle() + 180) % 360);
         range.setOnSliderChangeListener(new AngleSliderListener(this, filled, styleView, gcv));
 
         LRangeButton btnAngle = new LRangeButton(range, context);
@@ -258,7 +258,7 @@ public class StyleEditor implements PickerDialog {
             }
 
             ImageButton ib = new ImageButton(context);
-            ib.setImageDrawable(ResourceUtil.tint(shapes.get(i).getName(context), colorStateList));
+            ib.setImageDrawable(ResourceUtil.getTintedDrawable(shapes.get(i).getName(context), colorStateList));
             ib.setOnClickListener(new ShapeClickListener(this, styleView, shapeName, shapeCount, ibs, shapes, btnPattern, colorStateList));
             // Only the button whose id matches the current shape starts selected.
             ib.setSelected(shapeName.equals(styleView.getShapeId()));
@@ -330,7 +330,7 @@ public class StyleEditor implements PickerDialog {
 
         Button btn = content.findViewById(R.layout.notification_template_lines_media);
         btn.setOnClickListener(new TextClickListener(this, styleView, context, btn));
-        btn.setText(styleView.getFillType().getName(context));
+        btn.setText(styleView.getFillType().getLabel(context));
 
 
 

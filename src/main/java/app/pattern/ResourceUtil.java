@@ -98,7 +98,11 @@ public final class ResourceUtil {
 	}
 
 	public static Drawable getTintedDrawable(Context context, int drawableId, ColorStateList tint) {
-		Drawable d = context.getDrawable(drawableId).mutate();
+		return getTintedDrawable(context.getDrawable(drawableId), tint);
+	}
+
+	public static Drawable getTintedDrawable(Drawable drawable, ColorStateList tint) {
+		Drawable d = drawable.mutate();
 		d.setTintList(tint);
 		return d;
 	}
