@@ -10,5 +10,5 @@ public final class FeatureFlags {
 	public static boolean verifyCameraIntent = true;
 
 	// whether the window state (WindowHelper) is applied
-	public static boolean windowStateEnabled = true;
+	public static boolean windowStateEnabled = false;
 }
