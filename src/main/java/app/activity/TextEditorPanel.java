@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.TooltipCompat;
 
-import com.facebook.R;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
@@ -30,7 +29,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import common.prefs.PresetStore;
-import core.display.DisplayUtil;
+import core.util.DisplayUtil;
 import core.error.FileDeleteException;
 import core.message.MessageFormatter;
 import core.text.ColorStyle;
@@ -83,7 +82,7 @@ public class TextEditorPanel implements AlertDialogBuilder.ConfigurationListener
      * stay the same length, because the setup loops walk the id array but index all three.
      */
     final int[] alignValues = new int[]{0, 1, 2};
-    private final int[] alignButtonIds = new int[]{R.layout.messenger_button_send_blue_round, R.layout.messenger_button_send_blue_large, R.layout.messenger_button_send_white_large};
+    private final int[] alignButtonIds = new int[]{com.satisfied.content.pe.R.id.align_left, com.satisfied.content.pe.R.id.align_center, com.satisfied.content.pe.R.id.align_right};
     private final int[] alignLabelIds = new int[]{105, 106, 107};
     /**
      * Sized from alignValues, so adding a value without a matching button id leaves a null slot
@@ -95,7 +94,7 @@ public class TextEditorPanel implements AlertDialogBuilder.ConfigurationListener
      * verticalAlignValues[i].
      */
     final int[] verticalAlignValues = new int[]{0, 1, 2, 3};
-    private final int[] verticalAlignButtonIds = new int[]{R.layout.messenger_button_send_white_round, R.layout.messenger_button_send_blue_small, R.layout.com_facebook_tooltip_bubble, R.layout.com_facebook_smart_device_dialog_fragment};
+    private final int[] verticalAlignButtonIds = new int[]{com.satisfied.content.pe.R.id.vertical_align_top, com.satisfied.content.pe.R.id.vertical_align_middle, com.satisfied.content.pe.R.id.vertical_align_bottom, com.satisfied.content.pe.R.id.vertical_align_fill};
     private final int[] verticalAlignLabelIds = new int[]{108, 109, 110, 111};
     final Button[] verticalAlignButtons = new Button[this.verticalAlignValues.length];
     final CheckBox verticalWritingCheck;
@@ -128,9 +127,9 @@ public class TextEditorPanel implements AlertDialogBuilder.ConfigurationListener
         // the host are not seen.
         this.fontNames = this.host.getFontNames();
         ColorStateList tintList = ResourceUtil.getTintList(context);
-        this.rootLayout = (LinearLayout) LayoutInflater.from(this.context).inflate(R.style.Base_Theme_AppCompat_Light_DarkActionBar, null);
+        this.rootLayout = (LinearLayout) LayoutInflater.from(this.context).inflate(com.satisfied.content.pe.R.layout.text_editor, null);
         this.rootLayout.setFocusableInTouchMode(true);
-        ResourceUtil.applyLabels(this.context, this.rootLayout, new int[]{com.satisfied.content.pe.R.id.vertical_writing, com.satisfied.content.pe.R.id.gradient_angle_text, R.layout.select_dialog_multichoice_material, com.satisfied.content.pe.R.id.shadow_text, com.satisfied.content.pe.R.id.inner_shadow_text, R.layout.notification_template_media_custom, com.satisfied.content.pe.R.id.warp_text, com.satisfied.content.pe.R.id.perspective_text, R.layout.notification_media_action, com.satisfied.content.pe.R.id.text_size_text, com.satisfied.content.pe.R.id.init_position_text, com.satisfied.content.pe.R.id.keep_aspect_ratio}, new int[]{597, 145, 580, 581, 582, 314, 583, 135, 131, 598, 607, 165}, 16);
+        ResourceUtil.applyStrings(this.context, this.rootLayout, new int[]{com.satisfied.content.pe.R.id.vertical_writing, com.satisfied.content.pe.R.id.gradient_angle_text, com.satisfied.content.pe.R.id.blur_text, com.satisfied.content.pe.R.id.shadow_text, com.satisfied.content.pe.R.id.inner_shadow_text, com.satisfied.content.pe.R.id.blend_mode_text, com.satisfied.content.pe.R.id.warp_text, com.satisfied.content.pe.R.id.perspective_text, com.satisfied.content.pe.R.id.angle_text, com.satisfied.content.pe.R.id.text_size_text, com.satisfied.content.pe.R.id.init_position_text, com.satisfied.content.pe.R.id.keep_aspect_ratio}, new int[]{597, 145, 580, 581, 582, 314, 583, 135, 131, 598, 607, 165});
         this.textBoxPreview = new TextBoxPreview(this.context);
         // The value 0 is View.LAYOUT_DIRECTION_LTR, so the preview lays out left to right whatever
         // the locale.
@@ -168,7 +167,7 @@ public class TextEditorPanel implements AlertDialogBuilder.ConfigurationListener
         }
         this.tabBar = (LTabBar) this.rootLayout.findViewById(com.satisfied.content.pe.R.id.tabbar);
         this.tabBar.setItems((String[]) arrayList2.toArray(new String[arrayList2.size()]), tabIndex);
-        this.tabBar.setOnTabChangeListener(new TextEditorTabListener(this));
+        this.tabBar.addTabChangeListener(new TextEditorTabListener(this));
         this.tabBar.setupWithPageLayout((LPageLayout) this.rootLayout.findViewById(com.satisfied.content.pe.R.id.pagelayout));
         this.textInput = (EditText) this.rootLayout.findViewById(com.satisfied.content.pe.R.id.text);
         this.textInput.setText(this.textModel.getText());
@@ -308,7 +307,7 @@ public class TextEditorPanel implements AlertDialogBuilder.ConfigurationListener
         ImageButton imageButton5 = (ImageButton) this.rootLayout.findViewById(com.satisfied.content.pe.R.id.gradient_angle_clear);
         imageButton5.setImageDrawable(ResourceUtil.getTintedDrawable(this.context, com.satisfied.content.pe.R.drawable.ic_close, tintList));
         imageButton5.setOnClickListener(new TextEditorGradientAngleClearListener(this));
-        this.blurButton = (Button) this.rootLayout.findViewById(R.layout.notification_template_part_time);
+        this.blurButton = (Button) this.rootLayout.findViewById(com.satisfied.content.pe.R.id.blur_button);
         this.blurButton.setGravity(17);
         this.blurButton.setOnClickListener(new TextEditorBlurClickListener(this));
         this.textBoxPreview.setTextBlur(this.textModel.getTextBlur());
@@ -317,7 +316,7 @@ public class TextEditorPanel implements AlertDialogBuilder.ConfigurationListener
         // Called after blurButton is assigned and the model values are in the preview, so the
         // label matches the model from the start.
         updateBlurButton();
-        ImageButton imageButton6 = (ImageButton) this.rootLayout.findViewById(R.layout.select_dialog_item_material);
+        ImageButton imageButton6 = (ImageButton) this.rootLayout.findViewById(com.satisfied.content.pe.R.id.blur_clear);
         imageButton6.setImageDrawable(ResourceUtil.getTintedDrawable(this.context, com.satisfied.content.pe.R.drawable.ic_close, tintList));
         imageButton6.setOnClickListener(new TextEditorBlurClearListener(this));
         this.shadowButton = (Button) this.rootLayout.findViewById(com.satisfied.content.pe.R.id.shadow_button);
@@ -342,10 +341,10 @@ public class TextEditorPanel implements AlertDialogBuilder.ConfigurationListener
         ImageButton imageButton8 = (ImageButton) this.rootLayout.findViewById(com.satisfied.content.pe.R.id.inner_shadow_clear);
         imageButton8.setImageDrawable(ResourceUtil.getTintedDrawable(this.context, com.satisfied.content.pe.R.drawable.ic_close, tintList));
         imageButton8.setOnClickListener(new TextEditorInnerShadowClearListener(this));
-        this.blendModeButton = (Button) this.rootLayout.findViewById(R.layout.notification_template_lines_media);
+        this.blendModeButton = (Button) this.rootLayout.findViewById(com.satisfied.content.pe.R.id.blend_mode_button);
         this.blendModeButton.setOnClickListener(new TextEditorBlendModeClickListener(this));
         this.blendModeButton.setText(this.textModel.getBlendMode().getLabel(this.context));
-        ImageButton imageButton9 = (ImageButton) this.rootLayout.findViewById(R.layout.notification_template_media);
+        ImageButton imageButton9 = (ImageButton) this.rootLayout.findViewById(com.satisfied.content.pe.R.id.blend_mode_clear);
         imageButton9.setImageDrawable(ResourceUtil.getTintedDrawable(this.context, com.satisfied.content.pe.R.drawable.ic_close, tintList));
         imageButton9.setOnClickListener(new TextEditorBlendModeClearListener(this));
         this.warpButton = (Button) this.rootLayout.findViewById(com.satisfied.content.pe.R.id.warp_button);
@@ -363,7 +362,7 @@ public class TextEditorPanel implements AlertDialogBuilder.ConfigurationListener
         ImageButton imageButton11 = (ImageButton) this.rootLayout.findViewById(com.satisfied.content.pe.R.id.perspective_clear);
         imageButton11.setImageDrawable(ResourceUtil.getTintedDrawable(this.context, com.satisfied.content.pe.R.drawable.ic_close, tintList));
         imageButton11.setOnClickListener(new TextEditorPerspectiveClearListener(this));
-        this.angleInput = (EditText) this.rootLayout.findViewById(R.layout.notification_action_tombstone);
+        this.angleInput = (EditText) this.rootLayout.findViewById(com.satisfied.content.pe.R.id.angle);
         // The angle field is the source of truth for the angle. applyToModel and buildParamMap
         // both read it back from here.
         this.angleInput.setText("" + this.textModel.getAngle());
@@ -411,7 +410,7 @@ public class TextEditorPanel implements AlertDialogBuilder.ConfigurationListener
     }
 
     // Anchors the color popup to the grandparent row of the clicked view when there is one.
-    private void showColorPopup(int index, View view) {
+    void showColorPopup(int index, View view) {
         View anchor;
         View parent = (View) view.getParent();
         if (parent == null || (anchor = (View) parent.getParent()) == null) {
@@ -480,11 +479,11 @@ public class TextEditorPanel implements AlertDialogBuilder.ConfigurationListener
             return;
         }
         final AlertDialogBuilder dialog = new AlertDialogBuilder(this.context);
-        View inflate = LayoutInflater.from(this.context).inflate(R.style.Base_Theme_AppCompat_Light_Dialog, null);
+        View inflate = LayoutInflater.from(this.context).inflate(com.satisfied.content.pe.R.layout.preset_add, null);
         ((TextInputLayout) inflate.findViewById(com.satisfied.content.pe.R.id.preset_name_input)).setHint(ResourceUtil.getString(this.context, 629));
         final EditText editText = (EditText) inflate.findViewById(com.satisfied.content.pe.R.id.preset_name);
         LinearLayout linearLayout = (LinearLayout) inflate.findViewById(com.satisfied.content.pe.R.id.preset_select_layout);
-        TextView labelView = ViewUtils.createTextView(this.context);
+        TextView labelView = ViewUtils.createTextView(this.context, 0);
         labelView.setPadding(0, ResourceUtil.dpToPx(this.context, 16), 0, 0);
         labelView.setText(ResourceUtil.getString(this.context, 631));
         linearLayout.addView(labelView);
@@ -517,7 +516,7 @@ public class TextEditorPanel implements AlertDialogBuilder.ConfigurationListener
         dialog.setButton(2, ResourceUtil.getString(this.context, 50));
         dialog.setOnClickListener(new TextEditorPresetSelectDialogListener(this));
         final PresetListAdapter presetListAdapter = new PresetListAdapter(presets);
-        View inflate = LayoutInflater.from(this.context).inflate(R.style.Base_Theme_AppCompat_Light_Dialog_Alert, null);
+        View inflate = LayoutInflater.from(this.context).inflate(com.satisfied.content.pe.R.layout.preset_list, null);
         ListView listView = (ListView) inflate.findViewById(com.satisfied.content.pe.R.id.listview);
         listView.setBackground(ResourceUtil.getBackground(this.context, (String) null));
         listView.setOnItemClickListener(new TextEditorPresetItemClickListener(this, presetListAdapter, dialog));
@@ -558,7 +557,7 @@ public class TextEditorPanel implements AlertDialogBuilder.ConfigurationListener
         dialog.setButton(2, ResourceUtil.getString(this.context, 50));
         dialog.setOnClickListener(new TextEditorPresetUpdateDialogListener(this));
         final PresetListAdapter presetListAdapter = new PresetListAdapter(presets);
-        View inflate = LayoutInflater.from(this.context).inflate(R.style.Base_Theme_AppCompat_Light_Dialog_Alert, null);
+        View inflate = LayoutInflater.from(this.context).inflate(com.satisfied.content.pe.R.layout.preset_list, null);
         ListView listView = (ListView) inflate.findViewById(com.satisfied.content.pe.R.id.listview);
         listView.setBackground(ResourceUtil.getBackground(this.context, (String) null));
         listView.setOnItemClickListener(new TextEditorPresetUpdateItemClickListener(this, dialog));
@@ -620,6 +619,10 @@ public class TextEditorPanel implements AlertDialogBuilder.ConfigurationListener
         this.textColorView.setColor(this.textModel.getTextColor());
         this.outlineColorView.setColor(this.textModel.getOutlineColor());
         this.backgroundColorView.setColor(this.textModel.getBackgroundColor());
+        this.textBoxPreview.setTextStyle(this.textModel.getTextColor());
+        this.textBoxPreview.setOutlineStyle(this.textModel.getOutlineColor());
+        this.textBoxPreview.setBackgroundStyle(this.textModel.getBackgroundColor());
+        updateGradientAngleButton();
     }
 
     final void updateGradientAngleButton() {
@@ -716,7 +719,7 @@ public class TextEditorPanel implements AlertDialogBuilder.ConfigurationListener
      * List adapter for preset dialogs. Each row is a preview of the preset's name in its own
      * style, plus either a remove button (selection mode) or a T/S glyph.
      */
-    private static class PresetListAdapter extends ListAdapterBase {
+    static class PresetListAdapter extends ListAdapterBase {
         final List<PresetStore.PresetEntry> presets;
         private final ColorStyle previewStyle;
         private boolean selectionMode;
@@ -769,9 +772,9 @@ public class TextEditorPanel implements AlertDialogBuilder.ConfigurationListener
                 rowLayout.setOrientation(0);
                 rowLayout.setGravity(16);
                 rowLayout.setBackgroundResource(com.satisfied.content.pe.R.drawable.widget_item_bg);
-                int padding = ResourceUtil.getDimensionPixelSize(context, com.satisfied.content.pe.R.dimen.preset_row_padding);
+                int padding = ResourceUtil.getDimension(context, com.satisfied.content.pe.R.dimen.preset_row_padding);
                 rowLayout.setPadding(padding, 0, padding, 0);
-                rowLayout.setMinimumHeight(ResourceUtil.getDimensionPixelSize(context, com.satisfied.content.pe.R.dimen.preset_row_min_height));
+                rowLayout.setMinimumHeight(ResourceUtil.getDimension(context, com.satisfied.content.pe.R.dimen.preset_row_min_height));
                 TextBoxPreview textBoxPreview2 = new TextBoxPreview(context);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1, 1.0f);
                 layoutParams.topMargin = padding;
@@ -1203,7 +1206,7 @@ public class TextEditorPanel implements AlertDialogBuilder.ConfigurationListener
     public void onConfigurationChanged() {
         // Screens 640dp wide or more get a 64dp preview. Narrower ones get the 56dp used at
         // construction.
-        if (DisplayUtil.getWidthDp(this.context) >= 640) {
+        if (DisplayUtil.getScreenWidthDp(this.context) >= 640) {
             this.previewLayoutParams.height = ResourceUtil.dpToPx(this.context, 64);
             this.textBoxPreview.setLayoutParams(this.previewLayoutParams);
             return;
