@@ -1,29 +1,30 @@
 package app.activity;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.widget.ImageView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 
-import core.log.Logger;
+import app.pattern.ResourceUtil;
 
 /**
  * The photo editor: opens the photo (ACTION_VIEW with the photo's Uri) or the photos
- * (OPEN_MULTIPLE with EXTRA_STREAM) it is given and shows the first.
+ * (OPEN_MULTIPLE with EXTRA_STREAM) it is given and shows the first. Its editor actions sit in a
+ * row under the photo; an action may show a ToolPanel in their place.
  */
-public class PhotoViewActivity extends BaseActivity {
+public class PhotoViewActivity extends BaseActivity implements ToolPanelHost {
 	public static final String ACTION_OPEN_MULTIPLE = "PhotoViewActivity.OPEN_MULTIPLE";
 
 	final ArrayList<Uri> uris = new ArrayList<>();
-	ImageView imageView;
-	Bitmap bitmap;
+	EditorImageView imageView;
+	LinearLayout actionRow;
+	FrameLayout panelFrame;
+	ToolPanel panel;
 
 	@Override
 	protected boolean isMainActivity() {
@@ -42,23 +43,56 @@ public class PhotoViewActivity extends BaseActivity {
 			if (list != null) uris.addAll(list);
 		}
 
-		imageView = new ImageView(this);
-		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+		imageView = new EditorImageView(this);
 		getContentLayout().addView(imageView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+		getContentLayout().addView(panelFrame = new FrameLayout(this), -1, -2);
+		getContentLayout().addView(actionRow = new LinearLayout(this), -1, -2);
 
-		if (!uris.isEmpty()) {
-			bitmap = decode(uris.get(0));
-			imageView.setImageBitmap(bitmap);
-		}
+		if (!uris.isEmpty()) imageView.load(uris.get(0));
+
+		// the editor actions, one line each
 	}
 
-	/** The photo, or null when it can't be read. */
-	Bitmap decode(Uri uri) {
-		try (InputStream in = getContentResolver().openInputStream(uri)) {
-			return BitmapFactory.decodeStream(in);
-		} catch (IOException | SecurityException e) {
-			Logger.warn(PhotoViewActivity.class, "cannot read " + uri + ": " + e);
-			return null;
-		}
+	/** Adds an editor action to the row; it is enabled when there is a photo. */
+	Button addAction(int stringNum, View.OnClickListener listener) {
+		Button b = new Button(this);
+		b.setText(ResourceUtil.getString(this, stringNum));
+		b.setEnabled(imageView.getBitmap() != null);
+		b.setOnClickListener(listener);
+		actionRow.addView(b, new LinearLayout.LayoutParams(0, -2, 1.0f));
+		return b;
+	}
+
+	@Override
+	public EditorImageView getImageView() {
+		return imageView;
+	}
+
+	/** Shows the panel in place of the actions and starts it on the photo. */
+	void showPanel(ToolPanel p) {
+		panel = p;
+		actionRow.setVisibility(View.GONE);
+		panelFrame.addView(p.getView());
+		p.onLayoutChanged(isLandscape());
+		imageView.startPanel();
+	}
+
+	void closePanel() {
+		imageView.endPanel(panel.getPanelId());
+		panelFrame.removeAllViews();
+		panel = null;
+		actionRow.setVisibility(View.VISIBLE);
+	}
+
+	/** Back closes the panel, unless it refuses (while busy). */
+	@Override
+	public void onBackPressed() {
+		if (panel == null) super.onBackPressed();
+		else if (panel.allowsBack()) closePanel();
+	}
+
+	@Override
+	public void onLayoutRefresh() {
+		if (panel != null) panel.onLayoutChanged(isLandscape());
 	}
 }

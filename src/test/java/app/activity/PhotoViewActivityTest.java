@@ -1,7 +1,6 @@
 package app.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -38,7 +37,7 @@ public class PhotoViewActivityTest {
 	public void showsTheFirstOfTheGivenPhotos() {
 		Intent one = new Intent(Intent.ACTION_VIEW, photo("a.png", 30, 20));
 		PhotoViewActivity a = Robolectric.buildActivity(PhotoViewActivity.class, one).setup().get();
-		assertEquals(30, a.bitmap.getWidth());
+		assertEquals(30, a.imageView.getBitmap().getWidth());
 
 		ArrayList<Uri> list = new ArrayList<>();
 		list.add(photo("b.png", 12, 10));
@@ -46,7 +45,6 @@ public class PhotoViewActivityTest {
 		Intent many = new Intent(PhotoViewActivity.ACTION_OPEN_MULTIPLE).putParcelableArrayListExtra(Intent.EXTRA_STREAM, list);
 		a = Robolectric.buildActivity(PhotoViewActivity.class, many).setup().get();
 		assertEquals(2, a.uris.size());
-		assertNotNull(a.imageView.getDrawable());
-		assertEquals(12, a.bitmap.getWidth());
+		assertEquals(12, a.imageView.getBitmap().getWidth());
 	}
 }
