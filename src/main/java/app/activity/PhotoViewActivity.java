@@ -1,6 +1,9 @@
 package app.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -9,15 +12,20 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import app.pattern.ResourceUtil;
+import core.text.TextStyleModel;
+import lib.image.bitmap.ImageBitmap;
+import lib.ui.widget.AlertDialogBuilder;
 
 /**
  * The photo editor: opens the photo (ACTION_VIEW with the photo's Uri) or the photos
  * (OPEN_MULTIPLE with EXTRA_STREAM) it is given and shows the first. Its editor actions sit in a
  * row under the photo; an action may show a ToolPanel in their place.
  */
-public class PhotoViewActivity extends BaseActivity implements ToolPanelHost {
+public class PhotoViewActivity extends BaseActivity implements ToolPanelHost, TextEditorPanel.TextEditorHost {
 	public static final String ACTION_OPEN_MULTIPLE = "PhotoViewActivity.OPEN_MULTIPLE";
 
 	final ArrayList<Uri> uris = new ArrayList<>();
@@ -51,6 +59,7 @@ public class PhotoViewActivity extends BaseActivity implements ToolPanelHost {
 		if (!uris.isEmpty()) imageView.load(uris.get(0));
 
 		// the editor actions, one line each
+		addAction(561, v -> openTextEditor());
 	}
 
 	/** Adds an editor action to the row; it is enabled when there is a photo. */
@@ -94,5 +103,65 @@ public class PhotoViewActivity extends BaseActivity implements ToolPanelHost {
 	@Override
 	public void onLayoutRefresh() {
 		if (panel != null) panel.onLayoutChanged(isLandscape());
+	}
+
+	/**
+	 * The text editor in a dialog, starting from the last style; OK draws the text onto the photo
+	 * and keeps its style as the history.
+	 */
+	void openTextEditor() {
+		TextStyleModel model = new TextStyleModel();
+		TextEditorPanel p = new TextEditorPanel(this, model, this);
+		p.restoreHistory(null);
+		AlertDialogBuilder d = new AlertDialogBuilder(this);
+		d.setButton(2, ResourceUtil.getString(this, 50));
+		d.setButton(0, ResourceUtil.getString(this, 52));
+		d.setContentView(p.getView());
+		d.setConfigurationListener(p);
+		d.setOnClickListener((dialog, which) -> {
+			if (which == 0 && !imageView.isBusy()) {
+				p.applyToModel();
+				p.saveHistory();
+				drawText(model);
+			}
+			dialog.dismiss();
+		});
+		d.setOnDismissListener(dialog -> p.dismiss());
+		d.show();
+	}
+
+	/** Draws the text in a box of half the photo's size, placed at the model's initial position. */
+	void drawText(TextStyleModel model) {
+		Bitmap b = imageView.getBitmap().getBitmap();
+		String pos = model.getInitialPosition().getValue();
+		float w = b.getWidth() / 2f, h = b.getHeight() / 2f;
+		float x = pos.contains("left") ? 0 : pos.contains("right") ? w : w / 2, y = pos.contains("top") ? 0 : pos.contains("bottom") ? h : h / 2;
+		TextBoxPreview.draw(new Canvas(b), model, new RectF(x, y, x + w, y + h));
+		imageView.invalidate();
+	}
+
+	@Override
+	public String getConfigPrefix() {
+		return "PhotoView";
+	}
+
+	@Override
+	public ImageBitmap getBitmap() {
+		return imageView.getBitmap();
+	}
+
+	@Override
+	public Map<String, String> getFontNames() {
+		return new HashMap<>();
+	}
+
+	@Override
+	public boolean hasEtcTab() {
+		return true;
+	}
+
+	@Override
+	public boolean isColorPickerEnabled() {
+		return false;
 	}
 }

@@ -18,7 +18,7 @@ public class TextInsertPicker implements AlertDialogBuilder.OnClickListener {
 		void onTextPicked(String text, boolean insert);
 	}
 
-	static final String[] CHARS = { "\u00a9", "\u00ae", "\u2122", "\u00b0", "\u00b1", "\u00d7", "\u00f7", "\u2022", "\u2026", "\u20ac", "\u00a3", "\u00a5", "\u00a7", "\u00b6", "\u2190", "\u2192", "\u2191", "\u2193", "\u2605", "\u2665", "\u266a", "\u2713" };
+	static final String[] CHARS = { "©", "®", "™", "°", "±", "×", "÷", "•", "…", "€", "£", "¥", "§", "¶", "←", "→", "↑", "↓", "★", "♥", "♪", "✓" };
 	private final Context context;
 	private final Listener listener;
 	private String[] items;
