@@ -51,6 +51,7 @@ public class PhotoViewActivity extends BaseActivity implements ToolPanelHost {
 		if (!uris.isEmpty()) imageView.load(uris.get(0));
 
 		// the editor actions, one line each
+		addAction(646, v -> showPanel(new ResizePanel(this)));
 	}
 
 	/** Adds an editor action to the row; it is enabled when there is a photo. */

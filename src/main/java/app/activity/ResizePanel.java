@@ -15,14 +15,13 @@ import android.widget.LinearLayout;
 import android.widget.Space;
 import android.widget.TextView;
 
-import com.facebook.R;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.activity.widget.ToolGrid;
-import core.config.PresetStore;
+import common.prefs.PresetStore;
 import core.event.ImageEvent;
 import lib.image.bitmap.ImageBitmap;
 import lib.ui.widget.AlertDialogBuilder;
@@ -33,7 +32,7 @@ import lib.ui.widget.LSlider;
 import lib.ui.widget.LTabBar;
 import lib.ui.widget.ViewUtils;
 import app.pattern.ResourceUtil;
-import util.display.DisplayUtil;
+import core.util.DisplayUtil;
 import util.image.ImageSizeFormat;
 
 public class ResizePanel extends ToolPanel {
@@ -184,7 +183,7 @@ public class ResizePanel extends ToolPanel {
         int h = originalWidth != 0 ? Math.max(Math.round((float) originalHeight * w / originalWidth), 0) : 0;
         int percent = originalWidth != 0 ? w * 100 / originalWidth : 0;
 
-        View view = LayoutInflater.from(context).inflate(R.style.Base_Theme_AppCompat_Light_DialogWhenLarge, null);
+        View view = LayoutInflater.from(context).inflate(com.satisfied.content.pe.R.layout.dialog_resize_manual, null);
         ResourceUtil.applyStrings(context, view, new int[]{com.satisfied.content.pe.R.id.keep_aspect_ratio}, new int[]{165});
 
         int initialTab;
@@ -202,10 +201,10 @@ public class ResizePanel extends ToolPanel {
 
         final EditText widthEdit = (EditText) view.findViewById(com.satisfied.content.pe.R.id.width);
         widthEdit.setText("" + w);
-        ViewUtils.initEditText(widthEdit);
+        ViewUtils.setupEditText(widthEdit);
         final EditText heightEdit = (EditText) view.findViewById(com.satisfied.content.pe.R.id.height);
         heightEdit.setText("" + h);
-        ViewUtils.initEditText(heightEdit);
+        ViewUtils.setupEditText(heightEdit);
         TextInputLayout widthInput= (TextInputLayout) view.findViewById(com.satisfied.content.pe.R.id.width_input);
         widthInput.setHint(ResourceUtil.getString(context, 100));
         TextInputLayout heightInput = (TextInputLayout) view.findViewById(com.satisfied.content.pe.R.id.height_input);
@@ -286,7 +285,7 @@ public class ResizePanel extends ToolPanel {
         dialog.setButton(0, ResourceUtil.getString(context, 52));
         final List<PresetStore.Entry> finalRatios = ratios;
         final List<PresetStore.Entry> finalSizes = sizes;
-        dialog.setOnButtonClickListener(new ResizeManualDialogClickListener(this, tabBar, percentSlider, finalRatios, widthEdit, heightEdit, error, finalSizes));
+        dialog.setOnClickListener(new ResizeManualDialogClickListener(this, tabBar, percentSlider, finalRatios, widthEdit, heightEdit, error, finalSizes));
         dialog.setOnDismissListener(new ResizeManualDialogDismissListener(this, tabBar));
         dialog.setContentView(view);
         dialog.setFocusMode(0);
@@ -305,7 +304,7 @@ public class ResizePanel extends ToolPanel {
             ResourceUtil.getString(context, 650), ResourceUtil.getString(context, 651)));
         // Interpolation 0 selects the first item, and any other value selects the second.
         dialog.setSingleChoiceItems(listItems, getImageView().getResizeInterpolation() == 0 ? 0 : 1);
-        dialog.setOnButtonClickListener(new ResizeInterpolationClickListener(this));
+        dialog.setOnClickListener(new ResizeInterpolationClickListener(this));
         dialog.setOnDismissListener(new ResizeInterpolationDismissListener(this));
         dialog.show();
     }
@@ -459,7 +458,7 @@ public class ResizePanel extends ToolPanel {
      * Returns true and hides the text when w x h fits the limits. Otherwise it shows the largest
      * size allowed and returns false.
      */
-    private boolean showEstimatedSize(TextView textView, int w, int h) {
+    boolean showEstimatedSize(TextView textView, int w, int h) {
         // For a non-positive size, the estimate is a square using the whole pixel budget.
         if (w < 1 || h < 1) {
             w = h = (int) Math.sqrt(maxResizePixels);
