@@ -59,6 +59,7 @@ public class PhotoViewActivity extends BaseActivity implements ToolPanelHost, Te
 		if (!uris.isEmpty()) imageView.load(uris.get(0));
 
 		// the editor actions, one line each
+		addAction(646, v -> showPanel(new ResizePanel(this)));
 		addAction(561, v -> openTextEditor());
 	}
 
