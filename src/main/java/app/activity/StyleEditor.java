@@ -12,8 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.facebook.R;
-
 import java.util.ArrayList;
 
 import graphics.drawing.Fill;
@@ -91,8 +89,8 @@ public class StyleEditor implements PickerDialog {
 
         SliderPopup popup = new SliderPopup(context);
 
-        final int padding = ResourceUtil.dp(context, 6);
-        final int maxWidth = ResourceUtil.dp(context, 120);
+        final int padding = ResourceUtil.dpToPx(context, 6);
+        final int maxWidth = ResourceUtil.dpToPx(context, 120);
         LinearLayout ll = new LinearLayout(context);
         ll.setPadding(padding, padding, padding, padding);
         ll.setGravity(Gravity.CENTER_VERTICAL);
@@ -113,24 +111,24 @@ public class StyleEditor implements PickerDialog {
         btnAngle.setMaxWidth(maxWidth);
         // The anonymous subclass sets an 8dp end margin between the label button and the slider.
         ll.addView(btnAngle, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT) {{
-            setMarginEnd(ResourceUtil.dp(context, 8));
+            setMarginEnd(ResourceUtil.dpToPx(context, 8));
         }});
         // Weight 1 gives the slider all the width left after the label.
         ll.addView(range, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 
-        popup.setContent(ll);
+        popup.setContentView(ll);
         popup.showAt(v);
     }
 
 
-    private void showOpacityDialog(final Context context, final StyleView styleView, final Button btn) {
+    void showOpacityDialog(final Context context, final StyleView styleView, final Button btn) {
         // Same anchoring and minimum-width rule as the gradient angle popup.
         View v = btn.getParent() == null ? (View) btn : (View) btn.getParent();
 
         SliderPopup popup = new SliderPopup(context);
 
-        final int padding = ResourceUtil.dp(context, 6);
-        final int maxWidth = ResourceUtil.dp(context, 120);
+        final int padding = ResourceUtil.dpToPx(context, 6);
+        final int maxWidth = ResourceUtil.dpToPx(context, 120);
         LinearLayout ll = new LinearLayout(context);
         ll.setPadding(padding, padding, padding, padding);
         ll.setGravity(Gravity.CENTER_VERTICAL);
@@ -148,13 +146,13 @@ public class StyleEditor implements PickerDialog {
         btnRange.setText(ResourceUtil.getString(context, 99));
         btnRange.setMaxWidth(maxWidth);
         ll.addView(btnRange, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT) {{
-            setMarginEnd(ResourceUtil.dp(context, 8));
+            setMarginEnd(ResourceUtil.dpToPx(context, 8));
         }});
         ll.addView(range, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT) {{
             weight = 1;
         }});
 
-        popup.setContent(ll);
+        popup.setContentView(ll);
         popup.showAt(v);
     }
 
@@ -179,8 +177,8 @@ public class StyleEditor implements PickerDialog {
         final boolean isCreate = style == null;
 
         @SuppressLint("InflateParams")
-        LinearLayout content = (LinearLayout) LayoutInflater.from(context).inflate(R.style.Base_ThemeOverlay_AppCompat_Dark_ActionBar, null);
-        final ColorStateList colorStateList = ResourceUtil.getColorStateList(context);
+        LinearLayout content = (LinearLayout) LayoutInflater.from(context).inflate(com.satisfied.content.pe.R.layout.style_editor, null);
+        final ColorStateList colorStateList = ResourceUtil.getTintList(context);
 
         StyleView styleView = new StyleView(context);
         styleView.setBackground(ResourceUtil.getBackground(context, null));
@@ -220,7 +218,7 @@ public class StyleEditor implements PickerDialog {
 
         }
 
-        tabBar.setTabs(tabs, index);
+        tabBar.setItems(tabs, index);
         tabBar.setupWithPageLayout((LPageLayout) content.findViewById(com.satisfied.content.pe.R.id.pagelayout));
 
 
@@ -295,7 +293,7 @@ public class StyleEditor implements PickerDialog {
         btnFillAngle.setOnClickListener(new FillAngleClickListener(this, context, styleView, gcvFillColor, btnFillAngle));
 
         ImageButton btnFillStyle = content.findViewById(com.satisfied.content.pe.R.id.fill_style);
-        btnFillStyle.setImageDrawable(ResourceUtil.tint(context, com.satisfied.content.pe.R.drawable.ic_style, colorStateList));
+        btnFillStyle.setImageDrawable(ResourceUtil.getTintedDrawable(context, com.satisfied.content.pe.R.drawable.ic_style, colorStateList));
         btnFillStyle.setOnClickListener(new FillStyleClickListener(this, styleView, context, density));
 
         View row1 = content.findViewById(com.satisfied.content.pe.R.id.layout_fill_row0);
@@ -328,7 +326,7 @@ public class StyleEditor implements PickerDialog {
         // after the text.
         btnOpacity.setText(ResourceUtil.getString(context, 99) + " - " + styleView.getOpacity());
 
-        Button btn = content.findViewById(R.layout.notification_template_lines_media);
+        Button btn = content.findViewById(com.satisfied.content.pe.R.id.blend_mode_button);
         btn.setOnClickListener(new TextClickListener(this, styleView, context, btn));
         btn.setText(styleView.getFillType().getLabel(context));
 
@@ -344,7 +342,7 @@ public class StyleEditor implements PickerDialog {
         btnStrokeAngle.setOnClickListener(new StrokeAngleClickListener(this, context, styleView, gcvStrokeColor, btnStrokeAngle));
 
         ImageButton btnStrokeStyle = content.findViewById(com.satisfied.content.pe.R.id.stroke_style);
-        btnStrokeStyle.setImageDrawable(ResourceUtil.tint(context, com.satisfied.content.pe.R.drawable.ic_style, colorStateList));
+        btnStrokeStyle.setImageDrawable(ResourceUtil.getTintedDrawable(context, com.satisfied.content.pe.R.drawable.ic_style, colorStateList));
         btnStrokeStyle.setOnClickListener(new StrokeStyleClickListener(this, styleView, context, density));
 
         LinearLayout llStrokeThickness = content.findViewById(com.satisfied.content.pe.R.id.stroke_thickness_layout);
@@ -355,7 +353,7 @@ public class StyleEditor implements PickerDialog {
         lr.setOnSliderChangeListener(new StrokeThicknessListener(this, styleView));
         LRangeButton lrb = new LRangeButton(lr, context);
         lrb.setText(ResourceUtil.getString(context, 152));
-        lrb.setMaxWidth(ResourceUtil.dp(context, 120));
+        lrb.setMaxWidth(ResourceUtil.dpToPx(context, 120));
         llStrokeThickness.addView(lrb);
         LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -370,7 +368,7 @@ public class StyleEditor implements PickerDialog {
         ButtonUtil.applyPattern(btnStrokePattern, styleView.getStrokePattern(), colorStateList);
 
 
-        final int dpWidth = ResourceUtil.dp(context, 120);
+        final int dpWidth = ResourceUtil.dpToPx(context, 120);
         LSlider shadowDistance = content.findViewById(com.satisfied.content.pe.R.id.shadow_distance_slider);
         shadowDistance.setRange(0, 100);
         shadowDistance.setProgress(styleView.getShadowDistance());
@@ -404,22 +402,22 @@ public class StyleEditor implements PickerDialog {
         shadowColor.setColor(styleView.getShadowColor());
 
         ImageButton btnShadowClear = content.findViewById(com.satisfied.content.pe.R.id.shadow_clear);
-        btnShadowClear.setImageDrawable(ResourceUtil.tint(context, com.satisfied.content.pe.R.drawable.ic_close, colorStateList));
+        btnShadowClear.setImageDrawable(ResourceUtil.getTintedDrawable(context, com.satisfied.content.pe.R.drawable.ic_close, colorStateList));
         // Only the distance and blur sliders are handed to the clear action.
         btnShadowClear.setOnClickListener(new ShadowClearListener(this, shadowDistance, shadowBlur));
 
 
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context);
         // Button ids are 2 and 0. Id 0 is also the default button set below.
-        alertDialogBuilder.addButton(2, ResourceUtil.getString(context, 50));
-        alertDialogBuilder.addButton(0, ResourceUtil.getString(context, 52));
+        alertDialogBuilder.setButton(2, ResourceUtil.getString(context, 50));
+        alertDialogBuilder.setButton(0, ResourceUtil.getString(context, 52));
         // The OK listener needs the original style and whether this is a create so it can report
         // back through layerPanel.
         alertDialogBuilder.setOnClickListener(new DialogOkListener(this, isCreate, layerPanel, styleView, tabBar, style));
         // The dismiss listener receives the url passed in.
         alertDialogBuilder.setOnDismissListener(new DialogCancelListener(this, styleView, url));
         alertDialogBuilder.setCallback(wrapCallback);
-        alertDialogBuilder.setView(content);
+        alertDialogBuilder.setContentView(content);
         alertDialogBuilder.setDefaultButton(0);
         alertDialogBuilder.setSize(100, 0);
         alertDialogBuilder.show();
