@@ -1,6 +1,12 @@
 package app.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -11,13 +17,14 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 
 import app.pattern.ResourceUtil;
+import graphics.drawing.Style;
 
 /**
  * The photo editor: opens the photo (ACTION_VIEW with the photo's Uri) or the photos
  * (OPEN_MULTIPLE with EXTRA_STREAM) it is given and shows the first. Its editor actions sit in a
  * row under the photo; an action may show a ToolPanel in their place.
  */
-public class PhotoViewActivity extends BaseActivity implements ToolPanelHost {
+public class PhotoViewActivity extends BaseActivity implements ToolPanelHost, StyleEditor.StyleCallback {
 	public static final String ACTION_OPEN_MULTIPLE = "PhotoViewActivity.OPEN_MULTIPLE";
 
 	final ArrayList<Uri> uris = new ArrayList<>();
@@ -25,6 +32,9 @@ public class PhotoViewActivity extends BaseActivity implements ToolPanelHost {
 	LinearLayout actionRow;
 	FrameLayout panelFrame;
 	ToolPanel panel;
+	final StyleEditor styleEditor = new StyleEditor();
+	Style shapeStyle;
+	Bitmap beforeShape;
 
 	@Override
 	protected boolean isMainActivity() {
@@ -51,6 +61,12 @@ public class PhotoViewActivity extends BaseActivity implements ToolPanelHost {
 		if (!uris.isEmpty()) imageView.load(uris.get(0));
 
 		// the editor actions, one line each
+		addAction(563, v -> styleEditor.openStyleEditor(this, null, getResources().getDisplayMetrics().density, null, 0, null, null, this));
+		// a tap on the photo edits the last drawn shape
+		imageView.setOnClickListener(v -> {
+			if (shapeStyle != null && panel == null)
+				styleEditor.openStyleEditor(this, null, getResources().getDisplayMetrics().density, shapeStyle, 0, null, null, this);
+		});
 	}
 
 	/** Adds an editor action to the row; it is enabled when there is a photo. */
@@ -94,5 +110,42 @@ public class PhotoViewActivity extends BaseActivity implements ToolPanelHost {
 	@Override
 	public void onLayoutRefresh() {
 		if (panel != null) panel.onLayoutChanged(isLandscape());
+	}
+
+	/** A new shape: keeps the photo before it, then draws it. */
+	@Override
+	public void onStyleChanged(Style newStyle) {
+		Bitmap b = imageView.getBitmap().getBitmap();
+		beforeShape = b.copy(b.getConfig(), false);
+		drawShape(newStyle);
+	}
+
+	/** The last shape restyled: the photo before it comes back and the shape is drawn again. */
+	@Override
+	public void onStyleReplaced(Style oldStyle, Style newStyle) {
+		Bitmap b = imageView.getBitmap().getBitmap();
+		// resized since: drawn as a new shape
+		if (b.getWidth() != beforeShape.getWidth() || b.getHeight() != beforeShape.getHeight()) {
+			onStyleChanged(newStyle);
+			return;
+		}
+		Paint p = new Paint();
+		p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+		new Canvas(b).drawBitmap(beforeShape, 0, 0, p);
+		drawShape(newStyle);
+	}
+
+	@Override
+	public void onCancel() {
+		// the photo stays as it is
+	}
+
+	/** Draws the shape in the middle half of the photo. */
+	void drawShape(Style style) {
+		shapeStyle = style;
+		Bitmap b = imageView.getBitmap().getBitmap();
+		float w = b.getWidth(), h = b.getHeight();
+		StyleView.draw(new Canvas(b), style, new RectF(w / 4, h / 4, w * 3 / 4, h * 3 / 4), getResources().getDisplayMetrics().density);
+		imageView.invalidate();
 	}
 }
