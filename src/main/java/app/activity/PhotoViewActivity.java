@@ -61,12 +61,8 @@ public class PhotoViewActivity extends BaseActivity implements ToolPanelHost, St
 		if (!uris.isEmpty()) imageView.load(uris.get(0));
 
 		// the editor actions, one line each
-		addAction(563, v -> styleEditor.openStyleEditor(this, null, getResources().getDisplayMetrics().density, null, 0, null, null, this));
-		// a tap on the photo edits the last drawn shape
-		imageView.setOnClickListener(v -> {
-			if (shapeStyle != null && panel == null)
-				styleEditor.openStyleEditor(this, null, getResources().getDisplayMetrics().density, shapeStyle, 0, null, null, this);
-		});
+		addAction(646, v -> showPanel(new ResizePanel(this)));
+		addAction(563, v -> openStyleEditor(null));
 	}
 
 	/** Adds an editor action to the row; it is enabled when there is a photo. */
@@ -112,12 +108,20 @@ public class PhotoViewActivity extends BaseActivity implements ToolPanelHost, St
 		if (panel != null) panel.onLayoutChanged(isLandscape());
 	}
 
-	/** A new shape: keeps the photo before it, then draws it. */
+	/** The shape editor on a new shape (null) or on the last drawn shape's style. */
+	void openStyleEditor(Style style) {
+		styleEditor.openStyleEditor(this, null, getResources().getDisplayMetrics().density, style, 0, null, null, this);
+	}
+
+	/** A new shape: keeps the photo before it, draws it; from now a tap on the photo edits it. */
 	@Override
 	public void onStyleChanged(Style newStyle) {
 		Bitmap b = imageView.getBitmap().getBitmap();
 		beforeShape = b.copy(b.getConfig(), false);
 		drawShape(newStyle);
+		imageView.setOnClickListener(v -> {
+			if (panel == null) openStyleEditor(shapeStyle);
+		});
 	}
 
 	/** The last shape restyled: the photo before it comes back and the shape is drawn again. */
