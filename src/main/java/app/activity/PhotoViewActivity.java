@@ -3,6 +3,9 @@ package app.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Bundle;
@@ -19,13 +22,14 @@ import app.pattern.ResourceUtil;
 import core.text.TextStyleModel;
 import lib.image.bitmap.ImageBitmap;
 import lib.ui.widget.AlertDialogBuilder;
+import graphics.drawing.Style;
 
 /**
  * The photo editor: opens the photo (ACTION_VIEW with the photo's Uri) or the photos
  * (OPEN_MULTIPLE with EXTRA_STREAM) it is given and shows the first. Its editor actions sit in a
  * row under the photo; an action may show a ToolPanel in their place.
  */
-public class PhotoViewActivity extends BaseActivity implements ToolPanelHost, TextEditorPanel.TextEditorHost {
+public class PhotoViewActivity extends BaseActivity implements ToolPanelHost, TextEditorPanel.TextEditorHost, StyleEditor.StyleCallback {
 	public static final String ACTION_OPEN_MULTIPLE = "PhotoViewActivity.OPEN_MULTIPLE";
 
 	final ArrayList<Uri> uris = new ArrayList<>();
@@ -33,6 +37,9 @@ public class PhotoViewActivity extends BaseActivity implements ToolPanelHost, Te
 	LinearLayout actionRow;
 	FrameLayout panelFrame;
 	ToolPanel panel;
+	final StyleEditor styleEditor = new StyleEditor();
+	Style shapeStyle;
+	Bitmap beforeShape;
 
 	@Override
 	protected boolean isMainActivity() {
@@ -61,6 +68,7 @@ public class PhotoViewActivity extends BaseActivity implements ToolPanelHost, Te
 		// the editor actions, one line each
 		addAction(646, v -> showPanel(new ResizePanel(this)));
 		addAction(561, v -> openTextEditor());
+		addAction(563, v -> openStyleEditor(null));
 	}
 
 	/** Adds an editor action to the row; it is enabled when there is a photo. */
@@ -164,5 +172,50 @@ public class PhotoViewActivity extends BaseActivity implements ToolPanelHost, Te
 	@Override
 	public boolean isColorPickerEnabled() {
 		return false;
+	}
+
+	/** The shape editor on a new shape (null) or on the last drawn shape's style. */
+	void openStyleEditor(Style style) {
+		styleEditor.openStyleEditor(this, null, getResources().getDisplayMetrics().density, style, 0, null, null, this);
+	}
+
+	/** A new shape: keeps the photo before it, draws it; from now a tap on the photo edits it. */
+	@Override
+	public void onStyleChanged(Style newStyle) {
+		Bitmap b = imageView.getBitmap().getBitmap();
+		beforeShape = b.copy(b.getConfig(), false);
+		drawShape(newStyle);
+		imageView.setOnClickListener(v -> {
+			if (panel == null) openStyleEditor(shapeStyle);
+		});
+	}
+
+	/** The last shape restyled: the photo before it comes back and the shape is drawn again. */
+	@Override
+	public void onStyleReplaced(Style oldStyle, Style newStyle) {
+		Bitmap b = imageView.getBitmap().getBitmap();
+		// resized since: drawn as a new shape
+		if (b.getWidth() != beforeShape.getWidth() || b.getHeight() != beforeShape.getHeight()) {
+			onStyleChanged(newStyle);
+			return;
+		}
+		Paint p = new Paint();
+		p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+		new Canvas(b).drawBitmap(beforeShape, 0, 0, p);
+		drawShape(newStyle);
+	}
+
+	@Override
+	public void onCancel() {
+		// the photo stays as it is
+	}
+
+	/** Draws the shape in the middle half of the photo. */
+	void drawShape(Style style) {
+		shapeStyle = style;
+		Bitmap b = imageView.getBitmap().getBitmap();
+		float w = b.getWidth(), h = b.getHeight();
+		StyleView.draw(new Canvas(b), style, new RectF(w / 4, h / 4, w * 3 / 4, h * 3 / 4), getResources().getDisplayMetrics().density);
+		imageView.invalidate();
 	}
 }
