@@ -21,6 +21,7 @@ import app.pattern.PatternBitmap;
 import app.pattern.ResourceUtil;
 import common.prefs.PresetStore;
 import core.error.FileDeleteException;
+import core.media.MediaScanner;
 
 /**
  * Base of the app's screens. The window (layout activity_frame) is a title bar, the content layout
@@ -36,6 +37,7 @@ public class BaseActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		PresetStore.init(this);
+		MediaScanner.init(this);
 		if (!patternReady) {
 			PatternBitmap.init2();
 			patternReady = true;

@@ -47,7 +47,7 @@ public class FontImportTask extends AsyncTask<Void, Integer, Void> {
 		public void onDone(int copiedCount);
 	}
 	public static void start(final BaseActivity activity, final ArrayList<Uri> uris, final String destDir, final String subDir, final Runnable onFinish) {
-		View layout = LayoutInflater.from(activity).inflate(com.facebook.R.style.Base_TextAppearance_AppCompat_Menu, null);
+		View layout = LayoutInflater.from(activity).inflate(R.layout.font_import, null);
 		final TextView textView = (TextView)layout.findViewById(R.id.log_textview);
 		final ProgressBar pbSmall = (ProgressBar)layout.findViewById(R.id.progressbar_small);
 		final ProgressBar pb = (ProgressBar)layout.findViewById(R.id.progressbar);
@@ -62,11 +62,11 @@ public class FontImportTask extends AsyncTask<Void, Integer, Void> {
 		dialogBuilder.setButton(2, ResourceUtil.getString(activity, 50));
 		dialogBuilder.setButton(0, ResourceUtil.getString(activity, 47));
 		dialogBuilder.setCancelable(false);
-		dialogBuilder.setOnActionListener(new FontImportActionListener(self));
+		dialogBuilder.setOnClickListener(new FontImportActionListener(self));
 		dialogBuilder.setOnDismissListener(new FontImportDismissListener(self, activity, onFinish, finishedCount));
 		dialogBuilder.showButton(2, true);
 		dialogBuilder.showButton(0, false);
-		dialogBuilder.setView(layout);
+		dialogBuilder.setContentView(layout);
 		dialogBuilder.setSize(90, 90);
 		dialogBuilder.show();
 		// The task starts only after the dialog is shown, so progress always has a visible log to
@@ -84,7 +84,7 @@ public class FontImportTask extends AsyncTask<Void, Integer, Void> {
 		this.listener = listener;
 		this.copiedCount = 0;
 		
-		int errorColor = ResourceUtil.getAttrColor(this.context, R.attr.colorError);
+		int errorColor = ResourceUtil.getColor(this.context, R.attr.colorError);
 		// The mask drops the alpha byte for the HTML font tag, e.g. 0xFFB00020 becomes "#B00020".
 		this.errorColorHex = String.format(Locale.US, "#%06X", (0xFFFFFF & errorColor));
 	}
@@ -160,7 +160,7 @@ public class FontImportTask extends AsyncTask<Void, Integer, Void> {
 								break;
 							}
 						}
-						this.copiedCount++;
+						if(!cancelled) this.copiedCount++;
 					} catch (Exception e) {
 						e.printStackTrace();
 						errmsg = e.toString();
