@@ -2,28 +2,37 @@ package app.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Bundle;
-import android.widget.ImageView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
-import core.log.Logger;
+import app.pattern.ResourceUtil;
+import core.text.TextStyleModel;
+import lib.image.bitmap.ImageBitmap;
+import lib.ui.widget.AlertDialogBuilder;
 
 /**
  * The photo editor: opens the photo (ACTION_VIEW with the photo's Uri) or the photos
- * (OPEN_MULTIPLE with EXTRA_STREAM) it is given and shows the first.
+ * (OPEN_MULTIPLE with EXTRA_STREAM) it is given and shows the first. Its editor actions sit in a
+ * row under the photo; an action may show a ToolPanel in their place.
  */
-public class PhotoViewActivity extends BaseActivity {
+public class PhotoViewActivity extends BaseActivity implements ToolPanelHost, TextEditorPanel.TextEditorHost {
 	public static final String ACTION_OPEN_MULTIPLE = "PhotoViewActivity.OPEN_MULTIPLE";
 
 	final ArrayList<Uri> uris = new ArrayList<>();
-	ImageView imageView;
-	Bitmap bitmap;
+	EditorImageView imageView;
+	LinearLayout actionRow;
+	FrameLayout panelFrame;
+	ToolPanel panel;
 
 	@Override
 	protected boolean isMainActivity() {
@@ -42,23 +51,117 @@ public class PhotoViewActivity extends BaseActivity {
 			if (list != null) uris.addAll(list);
 		}
 
-		imageView = new ImageView(this);
-		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+		imageView = new EditorImageView(this);
 		getContentLayout().addView(imageView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+		getContentLayout().addView(panelFrame = new FrameLayout(this), -1, -2);
+		getContentLayout().addView(actionRow = new LinearLayout(this), -1, -2);
 
-		if (!uris.isEmpty()) {
-			bitmap = decode(uris.get(0));
-			imageView.setImageBitmap(bitmap);
-		}
+		if (!uris.isEmpty()) imageView.load(uris.get(0));
+
+		// the editor actions, one line each
+		addAction(561, v -> openTextEditor());
 	}
 
-	/** The photo, or null when it can't be read. */
-	Bitmap decode(Uri uri) {
-		try (InputStream in = getContentResolver().openInputStream(uri)) {
-			return BitmapFactory.decodeStream(in);
-		} catch (IOException | SecurityException e) {
-			Logger.warn(PhotoViewActivity.class, "cannot read " + uri + ": " + e);
-			return null;
-		}
+	/** Adds an editor action to the row; it is enabled when there is a photo. */
+	Button addAction(int stringNum, View.OnClickListener listener) {
+		Button b = new Button(this);
+		b.setText(ResourceUtil.getString(this, stringNum));
+		b.setEnabled(imageView.getBitmap() != null);
+		b.setOnClickListener(listener);
+		actionRow.addView(b, new LinearLayout.LayoutParams(0, -2, 1.0f));
+		return b;
+	}
+
+	@Override
+	public EditorImageView getImageView() {
+		return imageView;
+	}
+
+	/** Shows the panel in place of the actions and starts it on the photo. */
+	void showPanel(ToolPanel p) {
+		panel = p;
+		actionRow.setVisibility(View.GONE);
+		panelFrame.addView(p.getView());
+		p.onLayoutChanged(isLandscape());
+		imageView.startPanel();
+	}
+
+	void closePanel() {
+		imageView.endPanel(panel.getPanelId());
+		panelFrame.removeAllViews();
+		panel = null;
+		actionRow.setVisibility(View.VISIBLE);
+	}
+
+	/** Back closes the panel, unless it refuses (while busy). */
+	@Override
+	public void onBackPressed() {
+		if (panel == null) super.onBackPressed();
+		else if (panel.allowsBack()) closePanel();
+	}
+
+	@Override
+	public void onLayoutRefresh() {
+		if (panel != null) panel.onLayoutChanged(isLandscape());
+	}
+
+	/**
+	 * The text editor in a dialog, starting from the last style; OK draws the text onto the photo
+	 * and keeps its style as the history.
+	 */
+	void openTextEditor() {
+		TextStyleModel model = new TextStyleModel();
+		TextEditorPanel p = new TextEditorPanel(this, model, this);
+		p.restoreHistory(null);
+		AlertDialogBuilder d = new AlertDialogBuilder(this);
+		d.setButton(2, ResourceUtil.getString(this, 50));
+		d.setButton(0, ResourceUtil.getString(this, 52));
+		d.setContentView(p.getView());
+		d.setConfigurationListener(p);
+		d.setOnClickListener((dialog, which) -> {
+			if (which == 0 && !imageView.isBusy()) {
+				p.applyToModel();
+				p.saveHistory();
+				drawText(model);
+			}
+			dialog.dismiss();
+		});
+		d.setOnDismissListener(dialog -> p.dismiss());
+		d.show();
+	}
+
+	/** Draws the text in a box of half the photo's size, placed at the model's initial position. */
+	void drawText(TextStyleModel model) {
+		Bitmap b = imageView.getBitmap().getBitmap();
+		String pos = model.getInitialPosition().getValue();
+		float w = b.getWidth() / 2f, h = b.getHeight() / 2f;
+		float x = pos.contains("left") ? 0 : pos.contains("right") ? w : w / 2, y = pos.contains("top") ? 0 : pos.contains("bottom") ? h : h / 2;
+		TextBoxPreview.draw(new Canvas(b), model, new RectF(x, y, x + w, y + h));
+		imageView.invalidate();
+	}
+
+	@Override
+	public String getConfigPrefix() {
+		return "PhotoView";
+	}
+
+	@Override
+	public ImageBitmap getBitmap() {
+		return imageView.getBitmap();
+	}
+
+	@Override
+	public Map<String, String> getFontNames() {
+		return new HashMap<>();
+	}
+
+	@Override
+	public boolean hasEtcTab() {
+		return true;
+	}
+
+	@Override
+	public boolean isColorPickerEnabled() {
+		return false;
 	}
 }
