@@ -11,11 +11,13 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 import app.pattern.ResourceUtil;
+import core.text.FontItem;
 import core.text.TextStyleModel;
 import lib.image.bitmap.ImageBitmap;
 import lib.ui.widget.AlertDialogBuilder;
@@ -33,6 +35,7 @@ public class PhotoViewActivity extends BaseActivity implements ToolPanelHost, Te
 	LinearLayout actionRow;
 	FrameLayout panelFrame;
 	ToolPanel panel;
+	TextEditorFontClickListener fontChoice;
 
 	@Override
 	protected boolean isMainActivity() {
@@ -60,6 +63,17 @@ public class PhotoViewActivity extends BaseActivity implements ToolPanelHost, Te
 
 		// the editor actions, one line each
 		addAction(561, v -> openTextEditor());
+	}
+
+	/** The font files picked in the text editor's font choice are imported, then offered there. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		ArrayList<Uri> fonts = ActivityResults.getUris(5020, requestCode, resultCode, data, "TextEditor.Font");
+		if (fonts == null || fonts.isEmpty() || fontChoice == null) return;
+		File dir = FontItem.getFontDir(this);
+		dir.mkdirs();
+		FontImportTask.start(this, fonts, dir.getPath(), "", () -> fontChoice.onClick((View) null));
 	}
 
 	/** Adds an editor action to the row; it is enabled when there is a photo. */

@@ -1,9 +1,12 @@
 package app.activity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import java.util.ArrayList;
 
+import app.pattern.ResourceUtil;
 import core.text.FontItem;
 import lib.ui.widget.AlertDialogBuilder;
 
@@ -23,12 +26,16 @@ public class TextEditorFontClickListener implements View.OnClickListener, AlertD
 		fonts = FontItem.getFonts(panel.context);
 		String[] names = new String[fonts.size()];
 		for (int i = 0; i < names.length; i++) names[i] = fonts.get(i).getDisplayName();
-		// the font import (FontImportTask) is offered here, and the fonts it copies are listed
-		TextInsertPicker.showList(panel.context, names, fonts.indexOf(panel.textModel.getFont()), this);
+		TextInsertPicker.showList(panel.context, names, fonts.indexOf(panel.textModel.getFont()), this).setButton(1, ResourceUtil.getString(panel.context, 562));
 	}
 
+	/** Import: the host copies the picked files (FontImportTask), then this list offers them. */
 	@Override
 	public void onClick(AlertDialogBuilder dialog, int which) {
+		dialog.dismiss();
+		((PhotoViewActivity) panel.context).fontChoice = this;
+		Intent i = new Intent(Intent.ACTION_OPEN_DOCUMENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE).putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+		ActivityResults.start((Activity) panel.context, i, 5020, "@FONT_IMPORT", "TextEditor.Font");
 	}
 
 	@Override

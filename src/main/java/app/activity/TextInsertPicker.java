@@ -56,12 +56,13 @@ public class TextInsertPicker implements AlertDialogBuilder.OnClickListener {
 	}
 
 	/** A single-choice list dialog of labels; taps go to listener.onItemClick. */
-	static void showList(Context c, String[] labels, int checked, AlertDialogBuilder.OnClickListener listener) {
+	static AlertDialogBuilder showList(Context c, String[] labels, int checked, AlertDialogBuilder.OnClickListener listener) {
 		ArrayList<AlertDialogBuilder.ListItem> list = new ArrayList<>();
 		for (String s : labels) list.add(new AlertDialogBuilder.ListItem(s, null));
 		AlertDialogBuilder d = new AlertDialogBuilder(c);
 		d.setSingleChoiceItems(list, checked);
 		d.setOnClickListener(listener);
 		d.show();
+		return d;
 	}
 }

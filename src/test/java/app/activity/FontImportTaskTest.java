@@ -3,7 +3,9 @@ package app.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Typeface;
@@ -25,11 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,6 +41,7 @@ import java.util.Arrays;
 import core.text.FontItem;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FontImportTaskTest {
 	BaseActivity activity;
 	File dir;
@@ -60,17 +65,8 @@ public class FontImportTaskTest {
 		FontImportTask.start(activity, new ArrayList<>(Arrays.asList(uris)), dir.getPath(), "", () -> finished++);
 	}
 
-	static View find(View v, Object tagOrText) {
-		if (v instanceof TextView && tagOrText.equals(((TextView) v).getText().toString())) return v;
-		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-			View f = find(((ViewGroup) v).getChildAt(i), tagOrText);
-			if (f != null) return f;
-		}
-		return null;
-	}
-
 	static Button button(String label) {
-		return (Button) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+		return (Button) TextEditorTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
 	}
 
 	static String log() {
@@ -78,8 +74,20 @@ public class FontImportTaskTest {
 	}
 
 	@Test
-	public void importsTwoFontsThatTheEditorCanUse() {
-		start(uri("/a.ttf", new ByteArrayInputStream(new byte[3000])), uri("/b.OTF", new ByteArrayInputStream(new byte[] { 1, 2 })));
+	public void importsTwoFontsFromTheTextEditorsFontChoice() throws Exception {
+		// a real font: one of those Robolectric's native graphics load
+		File real = new File(System.getProperty("robolectric.nativeruntime.fontdir"), "NotoSansLydian-Regular.ttf");
+		TextEditorTest.click(activity.getWindow().getDecorView(), "561");
+		Dialog editor = ShadowDialog.getLatestDialog();
+		editor.findViewById(R.id.font).performClick();
+		button("562").performClick();
+		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
+		ClipData clip = new ClipData("f", new String[0], new ClipData.Item(uri("/a.ttf", new FileInputStream(real))));
+		clip.addItem(new ClipData.Item(uri("/b.OTF", new ByteArrayInputStream(new byte[] { 1, 2 }))));
+		Intent result = new Intent();
+		result.setClipData(clip);
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, result);
 		assertNotEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
 		ProgressBar pb = ShadowDialog.getLatestDialog().findViewById(R.id.progressbar);
 		while (log().isEmpty()) shadowOf(Looper.getMainLooper()).runOneTask();
@@ -89,14 +97,14 @@ public class FontImportTaskTest {
 		assertEquals(100, pb.getProgress());
 		assertEquals("a.ttf\n\nb.OTF\n\n", log());
 		assertEquals(View.GONE, button("50").getVisibility());
-		assertEquals(3000, new File(dir, "a.ttf").length());
+		assertEquals(real.length(), new File(dir, "a.ttf").length());
 		assertEquals(2, new File(dir, "b.OTF").length());
 		button("47").performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(1, finished);
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
-		FontItem font = FontItem.fromName(new File(dir, "a.ttf").getPath());
-		assertTrue(FontItem.getFonts(activity).contains(font));
+		TextEditorTest.click(ShadowDialog.getLatestDialog(), "a");
+		Button font = editor.findViewById(R.id.font);
+		assertEquals("a", font.getText().toString());
 		assertNotSame(Typeface.DEFAULT, font.getTypeface());
 	}
 
