@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -61,6 +60,10 @@ public class FontImportTaskTest {
 		return u;
 	}
 
+	static Uri bytes(String path, int n) {
+		return uri(path, new ByteArrayInputStream(new byte[n]));
+	}
+
 	void start(Uri... uris) {
 		FontImportTask.start(activity, new ArrayList<>(Arrays.asList(uris)), dir.getPath(), "", () -> finished++);
 	}
@@ -84,7 +87,7 @@ public class FontImportTaskTest {
 		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
 		ClipData clip = new ClipData("f", new String[0], new ClipData.Item(uri("/a.ttf", new FileInputStream(real))));
-		clip.addItem(new ClipData.Item(uri("/b.OTF", new ByteArrayInputStream(new byte[] { 1, 2 }))));
+		clip.addItem(new ClipData.Item(bytes("/b.OTF", 2)));
 		Intent result = new Intent();
 		result.setClipData(clip);
 		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, result);
@@ -110,7 +113,7 @@ public class FontImportTaskTest {
 
 	@Test
 	public void aNamelessOrNonFontFileGetsAnErrorLineInTheErrorColour() {
-		start(uri("/notes.txt", new ByteArrayInputStream(new byte[1])), uri("", new ByteArrayInputStream(new byte[1])));
+		start(bytes("/notes.txt", 1), bytes("", 1));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("notes.txt : Not TTF/OTF file\n\n: Filename is null\n\n", log());
 		Spanned s = (Spanned) ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.log_textview)).getText();
@@ -124,7 +127,7 @@ public class FontImportTaskTest {
 	@Test
 	public void theFileOverTwoHundredStopsTheImport() throws Exception {
 		for (int i = 0; i < 199; i++) new File(dir, "f" + i).createNewFile();
-		start(uri("/a.ttf", new ByteArrayInputStream(new byte[1])), uri("/b.ttf", new ByteArrayInputStream(new byte[1])), uri("/c.ttf", new ByteArrayInputStream(new byte[1])));
+		start(bytes("/a.ttf", 1), bytes("/b.ttf", 1), bytes("/c.ttf", 1));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("a.ttf\n\nb.ttf : The maximum number of files has been exceeded.(200)\n\n", log());
 		assertEquals(200, dir.list().length);
@@ -140,7 +143,7 @@ public class FontImportTaskTest {
 				return super.read(b, off, len);
 			}
 		};
-		start(uri("/big.ttf", big), uri("/c.ttf", new ByteArrayInputStream(new byte[1])));
+		start(uri("/big.ttf", big), bytes("/c.ttf", 1));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("", log());
 		assertEquals(0, dir.list().length);
