@@ -14,11 +14,13 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 import app.pattern.ResourceUtil;
+import core.text.FontItem;
 import core.text.TextStyleModel;
 import lib.image.bitmap.ImageBitmap;
 import lib.ui.widget.AlertDialogBuilder;
@@ -40,6 +42,7 @@ public class PhotoViewActivity extends BaseActivity implements ToolPanelHost, Te
 	final StyleEditor styleEditor = new StyleEditor();
 	Style shapeStyle;
 	Bitmap beforeShape;
+	TextEditorFontClickListener fontChoice;
 
 	@Override
 	protected boolean isMainActivity() {
@@ -69,6 +72,17 @@ public class PhotoViewActivity extends BaseActivity implements ToolPanelHost, Te
 		addAction(646, v -> showPanel(new ResizePanel(this)));
 		addAction(561, v -> openTextEditor());
 		addAction(563, v -> openStyleEditor(null));
+	}
+
+	/** The font files picked in the text editor's font choice are imported, then offered there. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		ArrayList<Uri> fonts = ActivityResults.getUris(5020, requestCode, resultCode, data, "TextEditor.Font");
+		if (fonts == null || fonts.isEmpty() || fontChoice == null) return;
+		File dir = FontItem.getFontDir(this);
+		dir.mkdirs();
+		FontImportTask.start(this, fonts, dir.getPath(), "", () -> fontChoice.onClick((View) null));
 	}
 
 	/** Adds an editor action to the row; it is enabled when there is a photo. */
