@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.pattern.ResourceUtil;
 
-/** Recommends the app: shares its name and store link through the apps that send text. */
+/** Recommends the app: shares its name through the apps that send text. */
 public class MainRecommendAction implements Runnable {
 	private final MainActivity activity;
 
@@ -16,8 +16,7 @@ public class MainRecommendAction implements Runnable {
 	public void run() {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
-		intent.putExtra(Intent.EXTRA_SUBJECT, ResourceUtil.getAppName());
-		intent.putExtra(Intent.EXTRA_TEXT, ResourceUtil.getAppName() + " https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+		intent.putExtra(Intent.EXTRA_TEXT, ResourceUtil.getAppName());
 		activity.startActivity(Intent.createChooser(intent, null));
 	}
 }

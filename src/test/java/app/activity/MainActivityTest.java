@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.activity.home.FeatureGate;
+import app.pattern.ResourceUtil;
 import common.prefs.PresetStore;
 import core.util.BuildFlags;
 import lib.ui.widget.ListPopupMenu;
@@ -328,6 +329,6 @@ public class MainActivityTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(a.getPackageName()));
+		assertEquals(ResourceUtil.getAppName(), send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 }
