@@ -2,7 +2,6 @@ package app.activity;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -12,12 +11,9 @@ import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 
 import app.pattern.ResourceUtil;
-import core.log.Logger;
 
 /**
  * Crop mode: the last loaded image with a crop rectangle whose corners are dragged. Join mode
@@ -69,7 +65,7 @@ public class CropImageView extends View {
 
 	/** In crop mode the image replaces the one shown; in join mode it is added below. */
 	public void loadImage(Uri uri) {
-		Bitmap bitmap = decode(uri);
+		Bitmap bitmap = ImageUtil.decode(getContext(), uri, maxPixels, 0, false);
 		if (bitmap == null) return;
 		if (mode == MODE_CROP) release();
 		images.add(bitmap);
@@ -78,25 +74,6 @@ public class CropImageView extends View {
 		listener.onCropStateChanged(canSerializeBitmap());
 	}
 
-	Bitmap decode(Uri uri) {
-		try {
-			BitmapFactory.Options options = new BitmapFactory.Options();
-			options.inJustDecodeBounds = true;
-			try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
-				BitmapFactory.decodeStream(in, null, options);
-			}
-			options.inJustDecodeBounds = false;
-			options.inSampleSize = 1;
-			while ((long) (options.outWidth / options.inSampleSize) * (options.outHeight / options.inSampleSize) > maxPixels)
-				options.inSampleSize *= 2;
-			try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
-				return BitmapFactory.decodeStream(in, null, options);
-			}
-		} catch (IOException | SecurityException e) {
-			Logger.warn(CropImageView.class, "cannot read " + uri + ": " + e);
-			return null;
-		}
-	}
 
 	/** Crop: an image with a crop of at least one pixel; join: two images or more. */
 	boolean canSerializeBitmap() {

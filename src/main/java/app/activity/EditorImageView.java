@@ -2,7 +2,6 @@ package app.activity;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -11,7 +10,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 
 import core.error.FileDeleteException;
@@ -64,31 +62,12 @@ public class EditorImageView extends View {
 
 	/** Loads the photo, sampled down to the pixel budget; false when it can't be read. */
 	public boolean load(Uri uri) {
-		try {
-			BitmapFactory.Options opts = new BitmapFactory.Options();
-			opts.inJustDecodeBounds = true;
-			decode(uri, opts);
-			opts.inJustDecodeBounds = false;
-			opts.inMutable = true;
-			opts.inSampleSize = 1;
-			while ((long) (opts.outWidth / opts.inSampleSize) * (opts.outHeight / opts.inSampleSize) > getMaxResizePixels())
-				opts.inSampleSize *= 2;
-			Bitmap bitmap = decode(uri, opts);
-			if (bitmap == null) return false;
-			image = new ImageBitmap(bitmap);
-		} catch (Exception e) {
-			Logger.warn(EditorImageView.class, "cannot read " + uri + ": " + e);
-			return false;
-		}
+		Bitmap bitmap = ImageUtil.decode(getContext(), uri, getMaxResizePixels(), 0, true);
+		if (bitmap == null) return false;
+		image = new ImageBitmap(bitmap);
 		info = new ImageInfo(uri.getLastPathSegment() != null ? uri.getLastPathSegment() : "");
 		sizeSet();
 		return true;
-	}
-
-	private Bitmap decode(Uri uri, BitmapFactory.Options opts) throws Exception {
-		try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
-			return BitmapFactory.decodeStream(in, null, opts);
-		}
 	}
 
 	/** The photo (its bitmap is mutable: tools draw onto it, then call invalidate()); null if none. */

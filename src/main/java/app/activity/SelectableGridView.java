@@ -4,7 +4,6 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.LruCache;
@@ -14,8 +13,6 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.concurrent.ExecutorService;
@@ -189,31 +186,13 @@ public class SelectableGridView extends GridView implements AdapterView.OnItemCl
 		final int loadGeneration = generation;
 		loader.execute(() -> {
 			if (loadGeneration != generation) return;
-			final Bitmap bitmap = decodeThumbnail(uri);
+			final Bitmap bitmap = ImageUtil.decode(getContext(), uri, Long.MAX_VALUE, cellSize, false);
 			if (bitmap == null) return;
 			post(() -> {
 				thumbnails.put(uri, bitmap);
 				if (uri.equals(view.getTag())) view.setImageBitmap(bitmap);
 			});
 		});
-	}
-
-	private Bitmap decodeThumbnail(Uri uri) {
-		try {
-			BitmapFactory.Options options = new BitmapFactory.Options();
-			options.inJustDecodeBounds = true;
-			try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
-				BitmapFactory.decodeStream(in, null, options);
-			}
-			options.inJustDecodeBounds = false;
-			options.inSampleSize = 1;
-			while (Math.min(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= cellSize) options.inSampleSize *= 2;
-			try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
-				return BitmapFactory.decodeStream(in, null, options);
-			}
-		} catch (IOException | SecurityException e) {
-			return null;
-		}
 	}
 
 	private class PhotoAdapter extends ListAdapterBase {
