@@ -182,7 +182,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void cameraPhotoOpensAfterRecreation() {
+	public void cameraPhotoOpensAfterRecreation() throws Exception {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		controller.get().handleMenuAction(2);
 		Intent capture = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
@@ -197,6 +197,11 @@ public class MainActivityTest {
 		assertEquals(output, open.getData());
 		assertEquals("true", open.getStringExtra("SetModified"));
 		assertEquals("true", open.getStringExtra("ApplicationPrivateFile"));
+		// the camera writes the photo through the app's provider; the editor reads it back
+		try (java.io.OutputStream out = a.getContentResolver().openOutputStream(output)) {
+			android.graphics.Bitmap.createBitmap(8, 6, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		}
+		assertEquals(8, Robolectric.buildActivity(PhotoViewActivity.class, open).setup().get().imageView.getBitmap().getWidth());
 	}
 
 	@Test
