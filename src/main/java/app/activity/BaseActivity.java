@@ -58,7 +58,7 @@ public class BaseActivity extends Activity {
 			navButton.setOnClickListener(v -> toggleDrawer());
 		} else if (!isMainActivity()) {
 			navButton.setImageDrawable(ResourceUtil.getIcon(this, R.drawable.ic_back));
-			navButton.setOnClickListener(v -> finish());
+			navButton.setOnClickListener(v -> onBackPressed());
 		} else {
 			navButton.setVisibility(View.GONE);
 		}

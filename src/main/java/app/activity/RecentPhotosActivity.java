@@ -1,4 +1,5 @@
 package app.activity;
 
 public class RecentPhotosActivity extends BaseActivity {
+	@Override protected boolean isMainActivity(){ return false; }
 }

@@ -243,7 +243,8 @@ public class ResizePanelTest {
 		scaleSlider().setProgress(50);
 		text(panel.getView(), "52").performClick();
 		assertTrue(a.imageView.isBusy());
-		a.onBackPressed();
+		// the title bar's back goes as the system back
+		a.findViewById(R.id.title_nav).performClick();
 		assertNotNull(a.panel);
 		assertFalse(a.isFinishing());
 		applyAndWait();
@@ -252,7 +253,7 @@ public class ResizePanelTest {
 		assertNotNull(text(panel.getView(), "500 x 400"));
 		assertEquals(100, scaleSlider().getProgress());
 		assertFalse(applyEnabled());
-		a.onBackPressed();
+		a.findViewById(R.id.title_nav).performClick();
 		assertNull(a.panel);
 		assertFalse(a.isFinishing());
 	}

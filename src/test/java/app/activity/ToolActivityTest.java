@@ -60,6 +60,15 @@ public class ToolActivityTest {
 	}
 
 	@Test
+	public void screensStartedWithNoDataGoBackFromTheTitleBar() {
+		for (Class<? extends Activity> c : java.util.List.of(FileBrowserActivity.class, BatchActivity.class, RecentPhotosActivity.class)) {
+			Activity s = Robolectric.buildActivity(c).setup().get();
+			s.findViewById(com.satisfied.content.pe.R.id.title_nav).performClick();
+			assertTrue(s.isFinishing());
+		}
+	}
+
+	@Test
 	public void rotationRelaysOutTheSameScreen() {
 		ActivityController<ToolActivity> controller = Robolectric.buildActivity(ToolActivity.class).setup();
 		ToolActivity a = controller.get();
