@@ -43,7 +43,7 @@ public class ResizePanel extends ToolPanel {
      * There are seven buttons, the most that wide mode shows.
      */
     private final Button[] sizeButtons = new Button[7];
-    private ImageButton moreButton;
+    ImageButton moreButton;
 
     private Space spacer;
     private ToolGrid quickSizeBar;

@@ -181,6 +181,7 @@ public class ResizePanelTest {
 		((EditText) d.findViewById(R.id.width)).setText("320");
 		((EditText) d.findViewById(R.id.height)).setText("200");
 		d.findViewById(R.id.size_more).performClick();
+		assertTrue(panel.moreButton.isEnabled());
 		((EditText) d.findViewById(R.id.width)).setText("1");
 		d.findViewById(R.id.size_preset).performClick();
 		text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "320 x 200").performClick();
