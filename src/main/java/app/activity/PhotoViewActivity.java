@@ -28,13 +28,15 @@ import graphics.drawing.Style;
 
 /**
  * The photo editor: opens the photo (ACTION_VIEW with the photo's Uri) or the photos
- * (OPEN_MULTIPLE with EXTRA_STREAM) it is given and shows the first. Its editor actions sit in a
- * row under the photo; an action may show a ToolPanel in their place.
+ * (OPEN_MULTIPLE with EXTRA_STREAM) it is given and shows the first; with several, an action
+ * shows the next. Its editor actions sit in a row under the photo; an action may show a ToolPanel
+ * in their place.
  */
 public class PhotoViewActivity extends BaseActivity implements ToolPanelHost, TextEditorPanel.TextEditorHost, StyleEditor.StyleCallback {
 	public static final String ACTION_OPEN_MULTIPLE = "PhotoViewActivity.OPEN_MULTIPLE";
 
 	final ArrayList<Uri> uris = new ArrayList<>();
+	int shown;
 	EditorImageView imageView;
 	LinearLayout actionRow;
 	FrameLayout panelFrame;
@@ -72,6 +74,17 @@ public class PhotoViewActivity extends BaseActivity implements ToolPanelHost, Te
 		addAction(646, v -> showPanel(new ResizePanel(this)));
 		addAction(561, v -> openTextEditor());
 		addAction(563, v -> openStyleEditor(null));
+		// the next photo, wrapping round; the label counts the shown one
+		if (uris.size() > 1) {
+			Button next = addAction(0, v -> {
+				shown = (shown + 1) % uris.size();
+				imageView.load(uris.get(shown));
+				((Button) v).setText(shown + 1 + "/" + uris.size());
+			});
+			next.setText("1/" + uris.size());
+		}
+		// once the photo is loaded or resized, the last shape is part of it
+		imageView.addEventListener("", 0, 4, e -> imageView.setOnClickListener(null));
 	}
 
 	/** The font files picked in the text editor's font choice are imported, then offered there. */
@@ -160,6 +173,8 @@ public class PhotoViewActivity extends BaseActivity implements ToolPanelHost, Te
 		float w = b.getWidth() / 2f, h = b.getHeight() / 2f;
 		float x = pos.contains("left") ? 0 : pos.contains("right") ? w : w / 2, y = pos.contains("top") ? 0 : pos.contains("bottom") ? h : h / 2;
 		TextBoxPreview.draw(new Canvas(b), model, new RectF(x, y, x + w, y + h));
+		// drawn over the last shape, which is now part of the photo
+		imageView.setOnClickListener(null);
 		imageView.invalidate();
 	}
 
@@ -193,7 +208,10 @@ public class PhotoViewActivity extends BaseActivity implements ToolPanelHost, Te
 		styleEditor.openStyleEditor(this, null, getResources().getDisplayMetrics().density, style, 0, null, null, this);
 	}
 
-	/** A new shape: keeps the photo before it, draws it; from now a tap on the photo edits it. */
+	/**
+	 * A new shape: keeps the photo before it, draws it; from now a tap on the photo edits it, until
+	 * something else is drawn or the photo is resized or another one loaded.
+	 */
 	@Override
 	public void onStyleChanged(Style newStyle) {
 		Bitmap b = imageView.getBitmap().getBitmap();
@@ -208,11 +226,6 @@ public class PhotoViewActivity extends BaseActivity implements ToolPanelHost, Te
 	@Override
 	public void onStyleReplaced(Style oldStyle, Style newStyle) {
 		Bitmap b = imageView.getBitmap().getBitmap();
-		// resized since: drawn as a new shape
-		if (b.getWidth() != beforeShape.getWidth() || b.getHeight() != beforeShape.getHeight()) {
-			onStyleChanged(newStyle);
-			return;
-		}
 		Paint p = new Paint();
 		p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
 		new Canvas(b).drawBitmap(beforeShape, 0, 0, p);

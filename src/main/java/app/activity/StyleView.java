@@ -5,7 +5,6 @@ import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.os.Build;
 import android.view.View;
@@ -119,12 +118,7 @@ public class StyleView extends View {
 		Path path = shape.createPath(r);
 
 		int save = canvas.save();
-		if (s.getOpacity() < 255 || s.getFillType().isEnabled()) {
-			Paint layer = new Paint();
-			layer.setAlpha(s.getOpacity());
-			layer.setXfermode(new PorterDuffXfermode(s.getFillType().getMode()));
-			canvas.saveLayer(null, layer);
-		}
+		s.getFillType().saveLayer(canvas, s.getOpacity());
 		Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
 		p.setStrokeJoin(Paint.Join.ROUND);
 		float lineWidth = Math.max(stroke, density);

@@ -1,7 +1,11 @@
 package graphics.drawing;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 
 /**
  * How an object is blended onto the image: "" is normal, any other value a PorterDuff.Mode name.
@@ -28,6 +32,21 @@ public class BlendMode {
 		} catch (IllegalArgumentException e) {
 			return PorterDuff.Mode.SRC_OVER;
 		}
+	}
+
+	/**
+	 * Starts the layers that blend what is drawn next onto the canvas, at alpha, when restored.
+	 * PorterDuff's multiply also multiplies alpha, so its layer starts white: what lies outside
+	 * the drawing stays as it was.
+	 */
+	public void saveLayer(Canvas canvas, int alpha) {
+		if (isEnabled()) {
+			Paint layer = new Paint();
+			layer.setXfermode(new PorterDuffXfermode(getMode()));
+			canvas.saveLayer(null, layer);
+			if (getMode() == PorterDuff.Mode.MULTIPLY) canvas.drawColor(Color.WHITE);
+		}
+		if (alpha < 255) canvas.saveLayerAlpha(null, alpha);
 	}
 
 	public String getLabel(Context context) {

@@ -184,6 +184,28 @@ public class StyleEditorTest {
 	}
 
 	@Test
+	public void fillTypeBlendsOnlyTheShape() {
+		a.imageView.getBitmap().getBitmap().eraseColor(0xFFFFFF00);
+		open();
+		v(R.id.blend_mode_button).performClick();
+		click("MULTIPLY");
+		click("52");
+		assertEquals(0xFFFFFF00, pixel(2));
+		assertEquals(0xFF219600, pixel(20));
+	}
+
+	@Test
+	public void textDrawnOverTheShapeEndsItsEditing() {
+		open();
+		click("52");
+		TextEditorTest.click(a.getWindow().getDecorView(), "561");
+		Dialog t = ShadowDialog.getLatestDialog();
+		((TextView) t.findViewById(R.id.text)).setText("X");
+		TextEditorTest.click(t, "52");
+		assertFalse(a.imageView.performClick());
+	}
+
+	@Test
 	public void pickedColourReachesTheOpenColourControl() {
 		a.styleEditor.setPickerEnabled(true);
 		open();
