@@ -40,6 +40,7 @@ public class TextBoxPreview extends View {
 	public void setOutlineSize(int v) { model.setOutlineSize(v); invalidate(); }
 	public void setAlign(int v) { model.setAlign(v); invalidate(); }
 	public void setVerticalAlign(int v) { model.setVerticalAlign(v); invalidate(); }
+	public void setOrientation(int v) { model.setOrientation(v); invalidate(); }
 	public void setLineHeight(int v) { model.setLineHeight(v); invalidate(); }
 	public void setLetterSpacing(int v) { model.setLetterSpacing(v); invalidate(); }
 	public void setTextAlpha(int v) { model.setAlpha(v); invalidate(); }
@@ -66,7 +67,9 @@ public class TextBoxPreview extends View {
 	 * Draws the model's text in the box, rotated by its angle: at its text size, or fitted to the
 	 * box when the size is 0. Padding, outline and blur count in percents of the text size; align
 	 * 0/1/2 is left/centre/right, vertical align 0/1/2 top/middle/bottom and 3 spreads the lines
-	 * over the box. Orientation, warp and perspective are not drawn.
+	 * over the box. In vertical writing (orientation 1) the characters of each line stand one under
+	 * another, aligned along it, and the lines are columns from left to right. Warp and perspective
+	 * are not drawn.
 	 */
 	public static void draw(Canvas canvas, TextStyleModel m, RectF box) {
 		if (m.getDrawText().isEmpty())
@@ -90,7 +93,8 @@ public class TextBoxPreview extends View {
 		Paint.FontMetrics fm = p.getFontMetrics();
 		float lineH = fm.descent - fm.ascent, step = lineH * m.getLineHeight() / 100;
 		int va = m.getVerticalAlign();
-		if (va == 3 && lines.length > 1 && box.height() > c[1]) {
+		boolean vertical = m.getOrientation() == 1;
+		if (va == 3 && !vertical && lines.length > 1 && box.height() > c[1]) {
 			step = (box.height() - 2 * edgeY - lineH) / (lines.length - 1);
 			c[1] = box.height();
 		}
@@ -105,15 +109,29 @@ public class TextBoxPreview extends View {
 			xs[i] = content.left + edgeX + (align == 1 ? (textW - w) / 2 : align == 2 ? textW - w : 0);
 			ys[i] = content.top + edgeY - fm.ascent + i * step;
 		}
+		if (vertical) {
+			int n = 0;
+			for (String line : lines)
+				n += line.codePointCount(0, line.length());
+			String[] cs = new String[n];
+			float[] cx = new float[n], cy = new float[n];
+			n = 0;
+			for (int i = 0; i < lines.length; i++) {
+				float free = c[1] - 2 * edgeY - lineH * lines[i].codePointCount(0, lines[i].length());
+				for (int j = 0, k = 0; j < lines[i].length(); j = lines[i].offsetByCodePoints(j, 1), k++, n++) {
+					cs[n] = lines[i].substring(j, lines[i].offsetByCodePoints(j, 1));
+					cx[n] = content.left + edgeX + i * step + (lineH - p.measureText(cs[n])) / 2;
+					cy[n] = content.top + edgeY - fm.ascent + (align == 1 ? free / 2 : align == 2 ? free : 0) + k * lineH;
+				}
+			}
+			lines = cs;
+			xs = cx;
+			ys = cy;
+		}
 
 		int save = canvas.save();
 		canvas.rotate(m.getAngle(), content.centerX(), content.centerY());
-		if (m.getAlpha() < 255 || m.getBlendMode().isEnabled()) {
-			Paint layer = new Paint();
-			layer.setAlpha(m.getAlpha());
-			layer.setXfermode(new PorterDuffXfermode(m.getBlendMode().getMode()));
-			canvas.saveLayer(null, layer);
-		}
+		m.getBlendMode().saveLayer(canvas, m.getAlpha());
 		Paint bg = new Paint(Paint.ANTI_ALIAS_FLAG);
 		m.getBackgroundColor().applyTo(bg, content);
 		blur(bg, size * m.getBackgroundBlur() / 200);
@@ -160,14 +178,21 @@ public class TextBoxPreview extends View {
 		canvas.restoreToCount(save);
 	}
 
-	// width and height of the text with its padding and outline
+	// width and height of the text with its padding and outline; vertical lines are columns a line
+	// height wide, of characters a line height tall
 	private static float[] measure(Paint p, TextStyleModel m, String[] lines, float size) {
-		float w = 0;
-		for (String line : lines)
+		float w = 0, n = 0;
+		for (String line : lines) {
 			w = Math.max(w, p.measureText(line));
+			n = Math.max(n, line.codePointCount(0, line.length()));
+		}
 		Paint.FontMetrics fm = p.getFontMetrics();
 		float lineH = fm.descent - fm.ascent;
 		float h = lineH + (lines.length - 1) * lineH * m.getLineHeight() / 100;
+		if (m.getOrientation() == 1) {
+			w = h;
+			h = n * lineH;
+		}
 		return new float[] { w + size * (2 * m.getPaddingX() + m.getOutlineSize()) / 100, h + size * (2 * m.getPaddingY() + m.getOutlineSize()) / 100 };
 	}
 

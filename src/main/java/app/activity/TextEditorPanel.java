@@ -1040,6 +1040,7 @@ public class TextEditorPanel implements AlertDialogBuilder.ConfigurationListener
         }
         int orientation = presetEntry2.getInt("Orientation", 0);
         this.textModel.setOrientation(orientation);
+        this.textBoxPreview.setOrientation(orientation);
         this.verticalWritingCheck.setChecked(this.textModel.getOrientation() == 1);
         if (this.letterSpacingSlider != null) {
             int letterSpacing = presetEntry2.getInt("LetterSpacing", this.textModel.getLetterSpacing());

@@ -12,5 +12,6 @@ public class TextEditorVerticalWritingClickListener implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		panel.textModel.setOrientation(panel.verticalWritingCheck.isChecked() ? 1 : 0);
+		panel.textBoxPreview.setOrientation(panel.textModel.getOrientation());
 	}
 }

@@ -250,6 +250,26 @@ public class TextEditorTest {
 	}
 
 	@Test
+	public void verticalWritingStacksTheCharacters() throws Exception {
+		Dialog d = openText();
+		((EditText) d.findViewById(R.id.text)).setText("ABC");
+		click(d, R.id.vertical_writing);
+		assertEquals(1, preview(d).getOrientation());
+		click(d, "52");
+		Bitmap photo = activity.imageView.getBitmap().getBitmap();
+		int left = 40, right = 0, top = 40, bottom = 0;
+		for (int y = 0; y < 40; y++)
+			for (int x = 0; x < 40; x++)
+				if (photo.getPixel(x, y) != 0xFF2040A0) {
+					left = Math.min(left, x);
+					right = Math.max(right, x);
+					top = Math.min(top, y);
+					bottom = Math.max(bottom, y);
+				}
+		assertTrue(bottom - top > 2 * (right - left));
+	}
+
+	@Test
 	public void presetLimitAndHistoryRules() {
 		for (int i = 0; i < 30; i++) store.addPreset("Object.Text", new PresetStore.PresetEntry());
 		TextStyleModel model = new TextStyleModel();
