@@ -59,6 +59,7 @@ public class MainActivity extends BaseActivity implements ExitHelper.Callback, P
 	private PermissionHelper permissionHelper;
 
 	private boolean exitPending = false; // set once the exit prompt has been shown
+	private boolean startActionRun; // the start action runs once per start, not on each resume
 	private PendingTask pendingTask = null;
 
 	public void onDrawerItemSelected(int itemId) {
@@ -68,6 +69,7 @@ public class MainActivity extends BaseActivity implements ExitHelper.Callback, P
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		startActionRun = savedInstanceState != null;
 
 		// Must exist before initLayout, because the access check decides how the banner and exit
 		// helper are built.
@@ -198,6 +200,8 @@ public class MainActivity extends BaseActivity implements ExitHelper.Callback, P
 			}
 			return;
 		}
+		// Staying lets the next back press close the drawer or selection, or ask again.
+		exitPending = false;
 		// State 2 hides the banner and prepares the exit helper again. Any state other than 1 then
 		// reaches the window update.
 		if (state == 2) {
@@ -249,8 +253,8 @@ public class MainActivity extends BaseActivity implements ExitHelper.Callback, P
 
 	@Override
 	public void onBackPressed() {
-		// The exit prompt was already shown on an earlier back press, so this press closes the
-		// activity without asking again.
+		// The exit prompt was shown on an earlier back press and not answered with stay, so this
+		// press closes the activity without asking again.
 		if (exitPending) {
 			// the exit prompt was already shown; close now
 			super.onBackPressed();
@@ -328,13 +332,16 @@ public class MainActivity extends BaseActivity implements ExitHelper.Callback, P
 	protected void onResume() {
 		super.onResume();
 
-		// The configured start action is run again on every resume, not only on first launch.
-		selectDrawerItem(Settings.getDrawerItemId());
+		// The configured start action runs on the first resume only, so returning here stays here.
+		if (!startActionRun) {
+			startActionRun = true;
+			selectDrawerItem(Settings.getDrawerItemId());
+		}
 
 		pagerController.resume();
 
-		// The permission request and gallery resume wait until isReady. The start action and
-		// banner resume above run on every resume.
+		// The permission request and gallery resume wait until isReady. The banner resume above
+		// runs on every resume.
 		if (isReady()) {
 			requestPermissionOnce();
 

@@ -964,7 +964,7 @@ public class TextEditorPanel implements AlertDialogBuilder.ConfigurationListener
         if (includeSize) {
             treeMap.put("Size", "" + size);
         } else {
-            // "0" marks "no size". applyPreset still applies it as the size.
+            // "0" marks "no size". applyPreset then keeps the current size.
             treeMap.put("Size", "0");
         }
         treeMap.put("Color", this.textModel.getTextColor().getValue());
@@ -1016,6 +1016,8 @@ public class TextEditorPanel implements AlertDialogBuilder.ConfigurationListener
         }
         setFont(FontItem.fromName(presetEntry2.getString("Font", this.textModel.getFont().getName())), presetEntry2.getString("FontSource", this.textModel.getFontSource()));
         float textSize = presetEntry2.getFloat("Size", this.textModel.getTextSize());
+        // Size "0" marks a preset or history entry saved without size: the current size stays.
+        if (textSize <= 0.0f) textSize = this.textModel.getTextSize();
         this.textModel.setTextSize(textSize);
         this.sizeInput.setText("" + ((int) textSize));
         // The same fallback pairs are used in bindPreview, so the list rows match what this

@@ -280,7 +280,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void drawerItemsRunAndTheStartActionRunsOnResume() throws Exception {
+	public void drawerItemsRunAndTheStartActionRunsOnceAtStart() throws Exception {
 		MainActivity a = start();
 		a.findViewById(com.satisfied.content.pe.R.id.title_nav).performClick();
 		ViewGroup drawer = a.findViewById(com.satisfied.content.pe.R.id.drawer_layout);
@@ -292,10 +292,12 @@ public class MainActivityTest {
 		assertEquals(View.GONE, drawer.getVisibility());
 
 		PresetStore.getInstance().put("Settings.StartAction", "6");
-		a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
 		List<String> started = new ArrayList<>();
-		for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null;) started.add("" + i.getComponent());
+		for (Intent i; (i = shadowOf(c.get()).getNextStartedActivity()) != null;) started.add("" + i.getComponent());
 		assertTrue(started.toString().contains(RecentPhotosActivity.class.getName()));
+		c.pause().resume();
+		assertNull(shadowOf(c.get()).getNextStartedActivity());
 	}
 
 	@Test

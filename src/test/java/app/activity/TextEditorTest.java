@@ -296,8 +296,10 @@ public class TextEditorTest {
 		HashMap<String, String> overrides = new HashMap<>();
 		overrides.put("Alpha", "10");
 		TextStyleModel restored = new TextStyleModel();
+		restored.setTextSize(32);
 		new TextEditorPanel(activity, restored, activity).restoreHistory(overrides);
 		assertEquals(40, restored.getOutlineSize());
 		assertEquals(10, restored.getAlpha());
+		assertEquals(32, restored.getTextSize(), 0);
 	}
 }
