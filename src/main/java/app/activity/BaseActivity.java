@@ -32,10 +32,12 @@ public class BaseActivity extends Activity {
 
 	private boolean titleBarEnabled = true;
 	private String titleText = "";
+	private boolean startActionRun; // the stored drawer item runs once per start, not on each resume
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		startActionRun = savedInstanceState != null;
 		PresetStore.init(this);
 		MediaScanner.init(this);
 		if (!patternReady) {
@@ -149,6 +151,13 @@ public class BaseActivity extends Activity {
 	/** Runs the action of a drawer or menu entry; true if the id is known. */
 	public boolean selectDrawerItem(int itemId) {
 		return false;
+	}
+
+	/** Selects the stored drawer item on the first resume only, so returning here stays here. */
+	final void selectStartDrawerItem() {
+		if (startActionRun) return;
+		startActionRun = true;
+		selectDrawerItem(Settings.getDrawerItemId());
 	}
 
 	public boolean isReady() {

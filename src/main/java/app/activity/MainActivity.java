@@ -59,7 +59,6 @@ public class MainActivity extends BaseActivity implements ExitHelper.Callback, P
 	private PermissionHelper permissionHelper;
 
 	private boolean exitPending = false; // set once the exit prompt has been shown
-	private boolean startActionRun; // the start action runs once per start, not on each resume
 	private PendingTask pendingTask = null;
 
 	public void onDrawerItemSelected(int itemId) {
@@ -69,7 +68,6 @@ public class MainActivity extends BaseActivity implements ExitHelper.Callback, P
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		startActionRun = savedInstanceState != null;
 
 		// Must exist before initLayout, because the access check decides how the banner and exit
 		// helper are built.
@@ -332,11 +330,8 @@ public class MainActivity extends BaseActivity implements ExitHelper.Callback, P
 	protected void onResume() {
 		super.onResume();
 
-		// The configured start action runs on the first resume only, so returning here stays here.
-		if (!startActionRun) {
-			startActionRun = true;
-			selectDrawerItem(Settings.getDrawerItemId());
-		}
+		// The configured start action runs on the first resume only (see BaseActivity).
+		selectStartDrawerItem();
 
 		pagerController.resume();
 

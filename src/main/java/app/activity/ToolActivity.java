@@ -36,12 +36,9 @@ public class ToolActivity extends BaseActivity {
 
 	@Override protected boolean isMainActivity(){ return false; }
 
-	private boolean startActionRun; // the stored drawer item runs once per start
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		startActionRun = savedInstanceState != null;
 		final LinearLayout layout = getContentLayout();
 		
 		setTitleText(ResourceUtil.getString(this, 211));
@@ -170,11 +167,7 @@ public class ToolActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Selects the stored drawer item on the first resume only, so returning here stays here.
-		if (!startActionRun) {
-			startActionRun = true;
-			selectDrawerItem(Settings.getDrawerItemId());
-		}
+		selectStartDrawerItem();
 		adBanner.resume();
 	}
 	/**

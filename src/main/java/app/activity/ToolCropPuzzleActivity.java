@@ -26,12 +26,9 @@ public class ToolCropPuzzleActivity extends BaseActivity implements CropImageVie
 	private LinearLayout buttonBar;
 	private ImageButton saveButton;
 	
-	private boolean startActionRun; // the stored drawer item runs once per start
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		startActionRun = savedInstanceState != null;
 		final LinearLayout layout = getContentLayout();
 		
 		setTitleText(ResourceUtil.getString(this, 269));
@@ -113,11 +110,7 @@ public class ToolCropPuzzleActivity extends BaseActivity implements CropImageVie
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Selects the stored drawer item on the first resume only, so returning here stays here.
-		if (!startActionRun) {
-			startActionRun = true;
-			selectDrawerItem(Settings.getDrawerItemId());
-		}
+		selectStartDrawerItem();
 		adBanner.resume();
 	}
 	@Override protected void onPause(){
