@@ -41,7 +41,7 @@ public class BaseActivity extends Activity {
 		PresetStore.init(this);
 		MediaScanner.init(this);
 		if (!patternReady) {
-			PatternBitmap.init2();
+			PatternBitmap.init();
 			patternReady = true;
 		}
 		setContentView(LayoutInflater.from(this).inflate(R.layout.activity_frame, null));

@@ -47,12 +47,12 @@ import util.text.TemplateText;
 import us.pixomatic.pixomatic.tutorials.obsolete.LinenActivity;
 
 public class MainActivity extends BaseActivity implements ExitHelper.Callback, PermissionHelper.Callback {
-	private AdBannerView pagerController;
+	private AdBannerView adBanner;
 
 	TitleBar titleBar;
 
 	private SelectableGridView selectionView;
-	private ToolGrid photoGrid;
+	private ToolGrid toolGrid;
 
 	private ImagePicker imagePicker = new ImagePicker();
 	private ExitHelper exitHelper;
@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity implements ExitHelper.Callback, P
 			int thumbWidth = ResourceUtil.getDimension(this, com.satisfied.content.pe.R.dimen.tile_image_width);
 			int thumbHeight = ResourceUtil.getDimension(this, com.satisfied.content.pe.R.dimen.tile_image_height);
 
-			View[] views = photoGrid.getViews();
+			View[] views = toolGrid.getViews();
 			for (View view : views) {
 				View imageView = view.findViewById(com.satisfied.content.pe.R.id.image_view);
 				if (imageView != null) {
@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity implements ExitHelper.Callback, P
 		// Title and grid orientation are refreshed on every call, even when the density is
 		// unchanged.
 		titleBar.refreshTitle();
-		photoGrid.setLandscape(isLandscape());
+		toolGrid.setLandscape(isLandscape());
 	}
 
 	/**
@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity implements ExitHelper.Callback, P
 		// State 1 closes the whole task. finishAndRemoveTask needs API 21, so older devices fall
 		// back to finishAffinity. The return skips the window update below.
 		if (state == 1) {
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				finishAndRemoveTask();
 			} else {
 				ActivityCompat.finishAffinity(this);
@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity implements ExitHelper.Callback, P
 		// State 2 hides the banner and prepares the exit helper again. Any state other than 1 then
 		// reaches the window update.
 		if (state == 2) {
-			pagerController.hide();
+			adBanner.hide();
 			exitHelper.prepare(this);
 		}
 
@@ -223,7 +223,7 @@ public class MainActivity extends BaseActivity implements ExitHelper.Callback, P
 		// The gallery is released and the banner destroyed before super.onDestroy.
 		titleBar.release();
 
-		pagerController.destroy();
+		adBanner.destroy();
 
 		super.onDestroy();
 	}
@@ -304,15 +304,15 @@ public class MainActivity extends BaseActivity implements ExitHelper.Callback, P
 		super.onReload();
 
 		// Pausing and then resuming restarts the banner after a reload.
-		pagerController.pause();
-		pagerController.resume();
+		adBanner.pause();
+		adBanner.resume();
 	}
 
 	@Override
 	protected void onPause() {
 		titleBar.pause();
 
-		pagerController.pause();
+		adBanner.pause();
 
 		super.onPause();
 	}
@@ -333,7 +333,7 @@ public class MainActivity extends BaseActivity implements ExitHelper.Callback, P
 		// The configured start action runs on the first resume only (see BaseActivity).
 		selectStartDrawerItem();
 
-		pagerController.resume();
+		adBanner.resume();
 
 		// The permission request and gallery resume wait until isReady. The banner resume above
 		// runs on every resume.
@@ -441,8 +441,8 @@ public class MainActivity extends BaseActivity implements ExitHelper.Callback, P
 		// 3, columnCount 3.
 		int rowCount = (itemCount / numberOfColumns) + (itemCount % numberOfColumns == 0 ? 0 : 1);
 		int columnCount = (itemCount / 2) + (itemCount % 2 == 0 ? 0 : 1);
-		photoGrid = new ToolGrid(this, items, rowCount, columnCount);
-		pager.addView(photoGrid);
+		toolGrid = new ToolGrid(this, items, rowCount, columnCount);
+		pager.addView(toolGrid);
 
 		{
 			// A one-element array lets the gallery listener store text that the activity can
@@ -459,21 +459,21 @@ public class MainActivity extends BaseActivity implements ExitHelper.Callback, P
 		{
 			// The banner takes only its wrapped height, and the weighted pager above it fills the
 			// rest.
-			pagerController = new AdBannerView(this, 1, hasNoWriteAccess);
+			adBanner = new AdBannerView(this, 1, hasNoWriteAccess);
 			params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			contentLayout.addView(pagerController, params);
+			contentLayout.addView(adBanner, params);
 		}
 
 		exitHelper = new ExitHelper(this, hasNoWriteAccess);
 
 		// selectionView must be created before this call. refreshLayout comes last because it uses
-		// photoGrid and titleBar.
+		// toolGrid and titleBar.
 		titleBar.setupPager(pager, selectionView);
 
 		refreshLayout();
 	}
 
-	private View createActionItem(int drawable, int label, int state) {
+	private View createActionItem(int drawable, int label, int actionId) {
 		// create top layout (icon + text layout)
 		LinearLayout layout = new LinearLayout(this);
 		layout.setOrientation(LinearLayout.VERTICAL);
@@ -500,8 +500,7 @@ public class MainActivity extends BaseActivity implements ExitHelper.Callback, P
 		textView.setText(ResourceUtil.getString(this, label));
 		textView.setTextColor(color);
 
-		// state is the action id that the click listener passes on.
-		layout.setOnClickListener(new MainActionClickListener(this, state));
+		layout.setOnClickListener(new MainActionClickListener(this, actionId));
 		return layout;
 	}
 

@@ -230,7 +230,7 @@ public class ResizePanel extends ToolPanel {
         moreSize.setOnClickListener(new ResizeMoreSizeClickListener(this, context, widthEdit, heightEdit, priorSize, keepRatioCheck));
 
         // quick size from history
-        LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(0,
+        LinearLayout.LayoutParams historyButtonParams = new LinearLayout.LayoutParams(0,
             ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
         LinearLayout layout = view.findViewById(com.satisfied.content.pe.R.id.history_size);
         List<PresetStore.Entry> sizes = PresetStore.getInstance().getList("Resize.ManualSize");
@@ -242,7 +242,7 @@ public class ResizePanel extends ToolPanel {
             b.setText(s[0] + " x " + s[1]);
             b.setOnClickListener(new ResizeHistorySizeClickListener(this, priorSize, keepRatioCheck, s, widthEdit,
                 heightEdit));
-            layout.addView(b, param1);
+            layout.addView(b, historyButtonParams);
         }
 
         final TextView percentText = (TextView) view.findViewById(com.satisfied.content.pe.R.id.ratio_text);
@@ -276,16 +276,14 @@ public class ResizePanel extends ToolPanel {
             Button b = new Button(context);
             b.setText(n + "%");
             b.setOnClickListener(new ResizeHistoryRatioClickListener(this, percentSlider, n));
-            layout.addView(b, param1);
+            layout.addView(b, historyButtonParams);
         }
         tabBar.addTabChangeListener(new ResizeTabChangeListener(this, view));
 
         AlertDialogBuilder dialog = new AlertDialogBuilder(context);
         dialog.setButton(2, ResourceUtil.getString(context, 50));
         dialog.setButton(0, ResourceUtil.getString(context, 52));
-        final List<PresetStore.Entry> finalRatios = ratios;
-        final List<PresetStore.Entry> finalSizes = sizes;
-        dialog.setOnClickListener(new ResizeManualDialogClickListener(this, tabBar, percentSlider, finalRatios, widthEdit, heightEdit, error, finalSizes));
+        dialog.setOnClickListener(new ResizeManualDialogClickListener(this, tabBar, percentSlider, ratios, widthEdit, heightEdit, error, sizes));
         dialog.setOnDismissListener(new ResizeManualDialogDismissListener(this, tabBar));
         dialog.setContentView(view);
         dialog.setFocusMode(0);
@@ -363,7 +361,7 @@ public class ResizePanel extends ToolPanel {
     private void buildToolbar(Context context) {
         addActionButton(com.satisfied.content.pe.R.drawable.ic_menu_apply, ResourceUtil.getString(context, 52), new ResizeApplyClickListener(this));
 
-        LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int paddingBottom = ResourceUtil.getDimension(context, com.satisfied.content.pe.R.dimen.tab_bottom_row_padding_bottom);
         ColorStateList tint = ResourceUtil.getTintList(context);
@@ -372,7 +370,7 @@ public class ResizePanel extends ToolPanel {
         toolbarRow.setOrientation(LinearLayout.HORIZONTAL);
         toolbarRow.setGravity(Gravity.CENTER_VERTICAL);
         toolbarRow.setPadding(0, 0, 0, paddingBottom);
-        getContentLayout().addView(toolbarRow, param1);
+        getContentLayout().addView(toolbarRow, rowParams);
 
         bottomRow = new LinearLayout(context);
         bottomRow.setOrientation(LinearLayout.HORIZONTAL);
@@ -417,7 +415,7 @@ public class ResizePanel extends ToolPanel {
         moreButton.setOnClickListener(new ResizeMoreClickListener(this));
 
         quickSizeBar = new ToolGrid(context, new View[]{}, 1, 2);
-        getContentLayout().addView(quickSizeBar, param1);
+        getContentLayout().addView(quickSizeBar, rowParams);
 
         // Listens for event types 1, 2, 4 and 20. Type 2 is left to the superclass handler.
         getImageView().addEventListener(getPrefix(), getPanelId(), 1, this);

@@ -85,7 +85,7 @@ public class StyleEditor implements PickerDialog {
     ) {
         // The popup anchors on the button's parent row when there is one, so it can span the whole
         // row rather than just the button.
-        View v = btn.getParent() == null ? (View) btn : (View) btn.getParent();
+        View v = btn.getParent() == null ? btn : (View) btn.getParent();
 
         SliderPopup popup = new SliderPopup(context);
 
@@ -123,7 +123,7 @@ public class StyleEditor implements PickerDialog {
 
     void showOpacityDialog(final Context context, final StyleView styleView, final Button btn) {
         // Same anchoring and minimum-width rule as the gradient angle popup.
-        View v = btn.getParent() == null ? (View) btn : (View) btn.getParent();
+        View v = btn.getParent() == null ? btn : (View) btn.getParent();
 
         SliderPopup popup = new SliderPopup(context);
 
@@ -139,8 +139,8 @@ public class StyleEditor implements PickerDialog {
         // Opacity is edited as a 0-255 value.
         range.setRange(0, 255);
         range.setProgress(styleView.getOpacity());
-        final String oppacity = ResourceUtil.getString(context, 99);
-        range.setOnSliderChangeListener(new OpacitySliderListener(this, styleView, btn, oppacity));
+        final String opacityLabel = ResourceUtil.getString(context, 99);
+        range.setOnSliderChangeListener(new OpacitySliderListener(this, styleView, btn, opacityLabel));
 
         LRangeButton btnRange = new LRangeButton(range, context);
         btnRange.setText(ResourceUtil.getString(context, 99));
@@ -240,7 +240,7 @@ public class StyleEditor implements PickerDialog {
 
         // Every shape listener shares this array while it is still being filled. By the time a
         // click happens, all entries are set.
-        final ImageButton[] ibs = new ImageButton[shapeCount];
+        final ImageButton[] shapeButtons = new ImageButton[shapeCount];
         LinearLayout lastLineLayout = null;
 
         // shape buttons are laid out four per row
@@ -257,13 +257,13 @@ public class StyleEditor implements PickerDialog {
 
             ImageButton ib = new ImageButton(context);
             ib.setImageDrawable(ResourceUtil.getTintedDrawable(shapes.get(i).getName(context), colorStateList));
-            ib.setOnClickListener(new ShapeClickListener(this, styleView, shapeName, shapeCount, ibs, shapes, btnPattern, colorStateList));
+            ib.setOnClickListener(new ShapeClickListener(this, styleView, shapeName, shapeCount, shapeButtons, shapes, btnPattern, colorStateList));
             // Only the button whose id matches the current shape starts selected.
             ib.setSelected(shapeName.equals(styleView.getShapeId()));
 
             lastLineLayout.addView(ib, layoutParams);
 
-            ibs[i] = ib;
+            shapeButtons[i] = ib;
 
             ++i;
         }
@@ -346,21 +346,21 @@ public class StyleEditor implements PickerDialog {
         btnStrokeStyle.setOnClickListener(new StrokeStyleClickListener(this, styleView, context, density));
 
         LinearLayout llStrokeThickness = content.findViewById(com.satisfied.content.pe.R.id.stroke_thickness_layout);
-        LSlider lr = new LSlider(context);
+        LSlider thicknessSlider = new LSlider(context);
         // Stroke thickness is limited to 0-100.
-        lr.setRange(0, 100);
-        lr.setProgress(styleView.getThickness());
-        lr.setOnSliderChangeListener(new StrokeThicknessListener(this, styleView));
-        LRangeButton lrb = new LRangeButton(lr, context);
-        lrb.setText(ResourceUtil.getString(context, 152));
-        lrb.setMaxWidth(ResourceUtil.dpToPx(context, 120));
-        llStrokeThickness.addView(lrb);
-        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(
+        thicknessSlider.setRange(0, 100);
+        thicknessSlider.setProgress(styleView.getThickness());
+        thicknessSlider.setOnSliderChangeListener(new StrokeThicknessListener(this, styleView));
+        LRangeButton thicknessButton = new LRangeButton(thicknessSlider, context);
+        thicknessButton.setText(ResourceUtil.getString(context, 152));
+        thicknessButton.setMaxWidth(ResourceUtil.dpToPx(context, 120));
+        llStrokeThickness.addView(thicknessButton);
+        LinearLayout.LayoutParams thicknessSliderParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
         );
-        lp1.weight = 1;
-        llStrokeThickness.addView(lr, lp1);
+        thicknessSliderParams.weight = 1;
+        llStrokeThickness.addView(thicknessSlider, thicknessSliderParams);
 
         ImageButton btnStrokePattern = content.findViewById(com.satisfied.content.pe.R.id.stroke_pattern_button);
         StrokePatternListener strokePatternListener = new StrokePatternListener(this, styleView, btnStrokePattern, colorStateList);
@@ -368,13 +368,13 @@ public class StyleEditor implements PickerDialog {
         ButtonUtil.applyPattern(btnStrokePattern, styleView.getStrokePattern(), colorStateList);
 
 
-        final int dpWidth = ResourceUtil.dpToPx(context, 120);
+        final int shadowButtonMaxWidth = ResourceUtil.dpToPx(context, 120);
         LSlider shadowDistance = content.findViewById(com.satisfied.content.pe.R.id.shadow_distance_slider);
         shadowDistance.setRange(0, 100);
         shadowDistance.setProgress(styleView.getShadowDistance());
         shadowDistance.setOnSliderChangeListener(new ShadowDistanceListener(this, styleView));
         LRangeButton shadowDistanceButton = content.findViewById(com.satisfied.content.pe.R.id.shadow_distance_button);
-        shadowDistanceButton.setMaxWidth(dpWidth);
+        shadowDistanceButton.setMaxWidth(shadowButtonMaxWidth);
         shadowDistanceButton.setText(ResourceUtil.getString(context, 134));
         shadowDistanceButton.setSlider(shadowDistance);
 
@@ -384,7 +384,7 @@ public class StyleEditor implements PickerDialog {
         shadowAngle.setProgress(styleView.getShadowAngle());
         shadowAngle.setOnSliderChangeListener(new ShadowAngleListener(this, styleView));
         LRangeButton shadowAngleButton = content.findViewById(com.satisfied.content.pe.R.id.shadow_angle_button);
-        shadowAngleButton.setMaxWidth(dpWidth);
+        shadowAngleButton.setMaxWidth(shadowButtonMaxWidth);
         shadowAngleButton.setText(ResourceUtil.getString(context, 131));
         shadowAngleButton.setSlider(shadowAngle);
 
@@ -393,7 +393,7 @@ public class StyleEditor implements PickerDialog {
         shadowBlur.setProgress(styleView.getShadowBlur());
         shadowBlur.setOnSliderChangeListener(new ShadowBlurListener(this, styleView));
         LRangeButton shadowBlurButton = content.findViewById(com.satisfied.content.pe.R.id.shadow_blur_button);
-        shadowBlurButton.setMaxWidth(dpWidth);
+        shadowBlurButton.setMaxWidth(shadowButtonMaxWidth);
         shadowBlurButton.setText(ResourceUtil.getString(context, 580));
         shadowBlurButton.setSlider(shadowBlur);
 

@@ -44,10 +44,10 @@ public class ToolActivity extends BaseActivity {
 		setTitleText(ResourceUtil.getString(this, 211));
 
 		// Zero height with weight 1 lets the grid take all the space the banner leaves.
-		layout.addView(createToolGrid(),new LinearLayout.LayoutParams(-1,0,1.0f));
+		layout.addView(createToolGrid(),new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,0,1.0f));
 
 		adBanner = new AdBannerView(this);
-		layout.addView(adBanner, new LinearLayout.LayoutParams(-1, -2));
+		layout.addView(adBanner, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		refreshLayout();
 	}
 	private View createToolGrid() {
@@ -61,7 +61,7 @@ public class ToolActivity extends BaseActivity {
 		viewList.add(createToolItem(R.drawable.tool_web, 289, 4));
 		viewList.add(createToolItem(R.drawable.tool_video, 294, 5));
 		// Added last so that positions 0 to 5 are the same on every API level.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			viewList.add(createToolItem(R.drawable.tool_pdf_capture, 296, 6));
 		}
 		toolGrid = new ToolGrid(this, viewList, 3, 3);
@@ -91,29 +91,29 @@ public class ToolActivity extends BaseActivity {
 			this.startActivity(intent);
 		}
 	}
-	private View createToolItem(int colorId, int titleId, int pos) {
-		LinearLayout ll = new LinearLayout(this);
-		ll.setOrientation(LinearLayout.VERTICAL);
-		ll.setGravity(Gravity.CENTER);
+	private View createToolItem(int drawableId, int titleId, int pos) {
+		LinearLayout layout = new LinearLayout(this);
+		layout.setOrientation(LinearLayout.VERTICAL);
+		layout.setGravity(Gravity.CENTER);
 
 		LayoutInflater inflater = LayoutInflater.from(this);
-		View v1 = inflater.inflate(R.layout.tile, null);
+		View tileView = inflater.inflate(R.layout.tile, null);
 		// Lets the pressed state of the clickable container reach the icon and label, so the
 		// state-list tint reacts to touches.
-		v1.setDuplicateParentStateEnabled(true);
-		ll.addView(v1, new LinearLayout.LayoutParams(-2, -2));
+		tileView.setDuplicateParentStateEnabled(true);
+		layout.addView(tileView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		ColorStateList colorStateList = ResourceUtil.getColorStateList(this, R.attr.myListActionColor);
-		ImageView imageView = (ImageView)v1.findViewById(R.id.image_view);
-		Drawable d = ResourceUtil.getTintedDrawable(this, colorId, colorStateList);
-		imageView.setImageDrawable(d);
+		ImageView imageView = (ImageView)tileView.findViewById(R.id.image_view);
+		Drawable icon = ResourceUtil.getTintedDrawable(this, drawableId, colorStateList);
+		imageView.setImageDrawable(icon);
 
-		TextView textView = (TextView)v1.findViewById(R.id.text_view);
+		TextView textView = (TextView)tileView.findViewById(R.id.text_view);
 		textView.setText(ResourceUtil.getString(this, titleId));
 		textView.setTextColor(colorStateList);
 
-		ll.setOnClickListener(new ToolClickListener(this, pos));
-		return ll;
+		layout.setOnClickListener(new ToolClickListener(this, pos));
+		return layout;
 	}
 
 	@Override

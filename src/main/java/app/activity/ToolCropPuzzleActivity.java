@@ -3,6 +3,7 @@ package app.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -37,13 +38,13 @@ public class ToolCropPuzzleActivity extends BaseActivity implements CropImageVie
 		cropView = new CropImageView(this, this);
 		// The crop view gets one eighth of the general image pixel limit.
 		cropView.setMaxPixels(ImageUtil.getMaxImagePixels(this)/8L);
-		layout.addView(cropView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+		layout.addView(cropView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
 
 		buttonBar = new LinearLayout(this);
 		buttonBar.setOrientation(LinearLayout.HORIZONTAL);
 		layout.addView(buttonBar);
 
-		LinearLayout.LayoutParams buttonLp = new LinearLayout.LayoutParams(0, -1, 1.0f);
+		LinearLayout.LayoutParams buttonLp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
 
 		final ImageButton photoButton = new ImageButton(this);
 		photoButton.setImageDrawable(ResourceUtil.getDrawable(this, R.drawable.ic_photos));
@@ -70,7 +71,7 @@ public class ToolCropPuzzleActivity extends BaseActivity implements CropImageVie
 		saveButton.setOnClickListener(new SaveClickListener(this));
 		buttonBar.addView(saveButton, buttonLp);
 		adBanner = new AdBannerView(this);
-		layout.addView(adBanner, new LinearLayout.LayoutParams(-1, -2));
+		layout.addView(adBanner, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 	}
 	@Override
 	protected void onActivityResult(final int requestCode, final int resultCode, final Intent resultData) {
@@ -85,7 +86,7 @@ public class ToolCropPuzzleActivity extends BaseActivity implements CropImageVie
 	 * While save is enabled, an exit confirmation is shown and true is returned, so the back press
 	 * is consumed. Otherwise this returns false and back proceeds.
 	 */
-	private boolean openImagePicker() {
+	private boolean confirmExit() {
 		if(saveButton.isEnabled()) {
 			ExitConfirmDialog.show(this, ResourceUtil.getString(this, 269), false, new PickResultCallback(this),"Tool.CropPuzzle");
 			return true;
@@ -94,7 +95,7 @@ public class ToolCropPuzzleActivity extends BaseActivity implements CropImageVie
 	}
 	@Override
 	public void onBackPressed() {
-		if(!openImagePicker()) {
+		if(!confirmExit()) {
 			super.onBackPressed();
 		}
 	}

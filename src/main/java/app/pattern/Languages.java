@@ -106,9 +106,9 @@ public final class Languages {
    }
 
    public static String getAppName(String languageCode) {
-	   LanguageInfo li = findLanguage(languageCode);
+	   LanguageInfo info = findLanguage(languageCode);
 	   // A null or unlisted code falls back to the English app name.
-	   return li != null? li.appName : "Flair Photo Editor";
+	   return info != null? info.appName : "Flair Photo Editor";
    }
 
    // a value starting with '|' holds plural forms as "|0=..|1=..|2=..|f=..|m=..|o=.."
@@ -213,7 +213,7 @@ public final class Languages {
 		String code = languageCode == null? "en" : languageCode;
 
 		// plural form index for the language's plural rules
-		int n_ = switch (code) {
+		int formIndex = switch (code) {
 			// After the exact 0, 1 and 2 checks this goes by n % 100: 105 gives few, 111 gives
 			// many, and 100 and 102 give other.
 			case "ar" -> n == 0? 0 : ((n == 1)? 1 : ((n == 2)? 2 : (((n % 100) >= 11)? 4 : (((n % 100) >= 3)? 3 : 5))));
@@ -236,7 +236,7 @@ public final class Languages {
 			default -> n == 1? 1 : 5;
 		};
 
-		return findPluralValue(value, n_);
+		return findPluralValue(value, formIndex);
 	}
 
 }

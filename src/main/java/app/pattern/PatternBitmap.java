@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.Shader;
@@ -33,7 +34,7 @@ public class PatternBitmap {
 		android.R.attr.state_enabled
 	};
 
-	public static void init2() {
+	public static void init() {
 		bitmaps = new Bitmap[4];
 		shaders = new Shader[4];
 
@@ -111,7 +112,7 @@ public class PatternBitmap {
 		canvas.drawRect(0, 6, 2, 8, paint);
 		canvas.drawRect(6, 6, 8, 8, paint);
 
-		paint.setColor(-1);
+		paint.setColor(Color.WHITE);
 
 		BitmapUtil.releaseCanvas(canvas);
 		return shaders[type];

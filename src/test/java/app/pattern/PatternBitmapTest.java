@@ -41,7 +41,7 @@ public class PatternBitmapTest {
 		f.set(null, null);
 		assertNull(PatternBitmap.getPatternShader(0, 0xff000000, 0xffffffff));
 
-		PatternBitmap.init2();
+		PatternBitmap.init();
 		assertNull(PatternBitmap.getPatternShader(4, 0xff000000, 0xffffffff));
 		assertNull(PatternBitmap.getPatternShader(-1, 0xff000000, 0xffffffff));
 		for (int type = 0; type < 4; type++) {
