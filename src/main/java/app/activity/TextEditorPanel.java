@@ -3,8 +3,11 @@ package app.activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.text.InputType;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,8 +122,7 @@ public class TextEditorPanel implements AlertDialogBuilder.ConfigurationListener
      * optional etc tab is detached at the end only after the tab list has been built.
      */
     public TextEditorPanel(Context context, TextStyleModel textStyleModel, TextEditorHost textEditorHost) {
-        Context context2 = context;
-        this.context = context2;
+        this.context = context;
         this.textModel = textStyleModel;
         this.host = textEditorHost;
         // The font name map is read once here and passed to every text setter, so later changes in
@@ -131,25 +133,24 @@ public class TextEditorPanel implements AlertDialogBuilder.ConfigurationListener
         this.rootLayout.setFocusableInTouchMode(true);
         ResourceUtil.applyStrings(this.context, this.rootLayout, new int[]{com.satisfied.content.pe.R.id.vertical_writing, com.satisfied.content.pe.R.id.gradient_angle_text, com.satisfied.content.pe.R.id.blur_text, com.satisfied.content.pe.R.id.shadow_text, com.satisfied.content.pe.R.id.inner_shadow_text, com.satisfied.content.pe.R.id.blend_mode_text, com.satisfied.content.pe.R.id.warp_text, com.satisfied.content.pe.R.id.perspective_text, com.satisfied.content.pe.R.id.angle_text, com.satisfied.content.pe.R.id.text_size_text, com.satisfied.content.pe.R.id.init_position_text, com.satisfied.content.pe.R.id.keep_aspect_ratio}, new int[]{597, 145, 580, 581, 582, 314, 583, 135, 131, 598, 607, 165});
         this.textBoxPreview = new TextBoxPreview(this.context);
-        // The value 0 is View.LAYOUT_DIRECTION_LTR, so the preview lays out left to right whatever
-        // the locale.
-        this.textBoxPreview.setLayoutDirection(0);
+        // The preview lays out left to right whatever the locale.
+        this.textBoxPreview.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         this.textBoxPreview.setBackground(ResourceUtil.getBackground(context, (String) null));
-        this.previewLayoutParams = new LinearLayout.LayoutParams(-1, ResourceUtil.dpToPx(this.context, 56));
+        this.previewLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceUtil.dpToPx(this.context, 56));
         // Index 0 puts the preview above the tab bar and pages of the inflated layout.
         this.rootLayout.addView(this.textBoxPreview, 0, this.previewLayoutParams);
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList<View> pages = new ArrayList<>();
+        ArrayList<String> tabNames = new ArrayList<>();
         ScrollView scrollView = (ScrollView) this.rootLayout.findViewById(com.satisfied.content.pe.R.id.layout_text);
-        arrayList.add(scrollView);
-        arrayList2.add(ResourceUtil.getString(this.context, 588));
-        arrayList.add(this.rootLayout.findViewById(com.satisfied.content.pe.R.id.layout_property));
-        arrayList2.add(ResourceUtil.getString(this.context, 589));
-        arrayList.add(this.rootLayout.findViewById(com.satisfied.content.pe.R.id.layout_effect));
-        arrayList2.add(ResourceUtil.getString(this.context, 590));
+        pages.add(scrollView);
+        tabNames.add(ResourceUtil.getString(this.context, 588));
+        pages.add(this.rootLayout.findViewById(com.satisfied.content.pe.R.id.layout_property));
+        tabNames.add(ResourceUtil.getString(this.context, 589));
+        pages.add(this.rootLayout.findViewById(com.satisfied.content.pe.R.id.layout_effect));
+        tabNames.add(ResourceUtil.getString(this.context, 590));
         if (this.host.hasEtcTab()) {
-            arrayList.add(this.rootLayout.findViewById(com.satisfied.content.pe.R.id.layout_etc));
-            arrayList2.add(ResourceUtil.getString(this.context, 591));
+            pages.add(this.rootLayout.findViewById(com.satisfied.content.pe.R.id.layout_etc));
+            tabNames.add(ResourceUtil.getString(this.context, 591));
         }
         // The saved tab is read only after the optional etc tab has been counted, so the bounds
         // check matches the real tab count. With three tabs, a stored "3" falls back to 0.
@@ -161,12 +162,12 @@ public class TextEditorPanel implements AlertDialogBuilder.ConfigurationListener
                 tabIndex = Integer.parseInt(str);
             } catch (Exception unused) {
             }
-            if (tabIndex < 0 || tabIndex >= arrayList.size()) {
+            if (tabIndex < 0 || tabIndex >= pages.size()) {
                 tabIndex = 0;
             }
         }
         this.tabBar = (LTabBar) this.rootLayout.findViewById(com.satisfied.content.pe.R.id.tabbar);
-        this.tabBar.setItems((String[]) arrayList2.toArray(new String[arrayList2.size()]), tabIndex);
+        this.tabBar.setItems(tabNames.toArray(new String[tabNames.size()]), tabIndex);
         this.tabBar.addTabChangeListener(new TextEditorTabListener(this));
         this.tabBar.setupWithPageLayout((LPageLayout) this.rootLayout.findViewById(com.satisfied.content.pe.R.id.pagelayout));
         this.textInput = (EditText) this.rootLayout.findViewById(com.satisfied.content.pe.R.id.text);
@@ -226,7 +227,7 @@ public class TextEditorPanel implements AlertDialogBuilder.ConfigurationListener
         // The letter spacing row is made visible only here. When it stays hidden the slider field
         // is null, and applyPreset then skips the letter spacing key entirely.
         if (TextCompat.isLetterSpacingSupported()) {
-            this.rootLayout.findViewById(com.satisfied.content.pe.R.id.letter_spacing_layout).setVisibility(0);
+            this.rootLayout.findViewById(com.satisfied.content.pe.R.id.letter_spacing_layout).setVisibility(View.VISIBLE);
             this.letterSpacingSlider = (LSlider) this.rootLayout.findViewById(com.satisfied.content.pe.R.id.letter_spacing);
             this.letterSpacingSlider.setRange(-25, 25);
             this.letterSpacingSlider.setProgress(this.textModel.getLetterSpacing());
@@ -277,23 +278,23 @@ public class TextEditorPanel implements AlertDialogBuilder.ConfigurationListener
         // This must come after fontButton is assigned, because setFont also writes the button's
         // typeface and label.
         setFont(this.textModel.getFont(), this.textModel.getFontSource());
-        for (int i3 = 0; i3 < this.alignButtonIds.length; i3++) {
-            this.alignButtons[i3] = (Button) this.rootLayout.findViewById(this.alignButtonIds[i3]);
-            this.alignButtons[i3].setText(ResourceUtil.getString(context, this.alignLabelIds[i3]));
-            this.alignButtons[i3].setOnClickListener(new TextEditorAlignClickListener(this, i3));
+        for (int i = 0; i < this.alignButtonIds.length; i++) {
+            this.alignButtons[i] = (Button) this.rootLayout.findViewById(this.alignButtonIds[i]);
+            this.alignButtons[i].setText(ResourceUtil.getString(context, this.alignLabelIds[i]));
+            this.alignButtons[i].setOnClickListener(new TextEditorAlignClickListener(this, i));
         }
         // A model value that is not in alignValues leaves every align button unselected.
-        for (int i4 = 0; i4 < this.alignButtons.length; i4++) {
-            this.alignButtons[i4].setSelected(this.textModel.getAlign() == this.alignValues[i4]);
+        for (int i = 0; i < this.alignButtons.length; i++) {
+            this.alignButtons[i].setSelected(this.textModel.getAlign() == this.alignValues[i]);
         }
         this.textBoxPreview.setAlign(this.textModel.getAlign());
-        for (int i5 = 0; i5 < this.verticalAlignButtonIds.length; i5++) {
-            this.verticalAlignButtons[i5] = (Button) this.rootLayout.findViewById(this.verticalAlignButtonIds[i5]);
-            this.verticalAlignButtons[i5].setText(ResourceUtil.getString(context, this.verticalAlignLabelIds[i5]));
-            this.verticalAlignButtons[i5].setOnClickListener(new TextEditorVerticalAlignClickListener(this, i5));
+        for (int i = 0; i < this.verticalAlignButtonIds.length; i++) {
+            this.verticalAlignButtons[i] = (Button) this.rootLayout.findViewById(this.verticalAlignButtonIds[i]);
+            this.verticalAlignButtons[i].setText(ResourceUtil.getString(context, this.verticalAlignLabelIds[i]));
+            this.verticalAlignButtons[i].setOnClickListener(new TextEditorVerticalAlignClickListener(this, i));
         }
-        for (int i6 = 0; i6 < this.verticalAlignButtons.length; i6++) {
-            this.verticalAlignButtons[i6].setSelected(this.textModel.getVerticalAlign() == this.verticalAlignValues[i6]);
+        for (int i = 0; i < this.verticalAlignButtons.length; i++) {
+            this.verticalAlignButtons[i].setSelected(this.textModel.getVerticalAlign() == this.verticalAlignValues[i]);
         }
         this.textBoxPreview.setVerticalAlign(this.textModel.getVerticalAlign());
         this.verticalWritingCheck = (CheckBox) this.rootLayout.findViewById(com.satisfied.content.pe.R.id.vertical_writing);
@@ -302,13 +303,13 @@ public class TextEditorPanel implements AlertDialogBuilder.ConfigurationListener
         // unchecked.
         this.verticalWritingCheck.setChecked(this.textModel.getOrientation() == 1);
         this.gradientAngleButton = (Button) this.rootLayout.findViewById(com.satisfied.content.pe.R.id.gradient_angle_button);
-        this.gradientAngleButton.setGravity(17);
+        this.gradientAngleButton.setGravity(Gravity.CENTER);
         this.gradientAngleButton.setOnClickListener(new TextEditorGradientAngleClickListener(this));
         ImageButton imageButton5 = (ImageButton) this.rootLayout.findViewById(com.satisfied.content.pe.R.id.gradient_angle_clear);
         imageButton5.setImageDrawable(ResourceUtil.getTintedDrawable(this.context, com.satisfied.content.pe.R.drawable.ic_close, tintList));
         imageButton5.setOnClickListener(new TextEditorGradientAngleClearListener(this));
         this.blurButton = (Button) this.rootLayout.findViewById(com.satisfied.content.pe.R.id.blur_button);
-        this.blurButton.setGravity(17);
+        this.blurButton.setGravity(Gravity.CENTER);
         this.blurButton.setOnClickListener(new TextEditorBlurClickListener(this));
         this.textBoxPreview.setTextBlur(this.textModel.getTextBlur());
         this.textBoxPreview.setOutlineBlur(this.textModel.getOutlineBlur());
@@ -320,7 +321,7 @@ public class TextEditorPanel implements AlertDialogBuilder.ConfigurationListener
         imageButton6.setImageDrawable(ResourceUtil.getTintedDrawable(this.context, com.satisfied.content.pe.R.drawable.ic_close, tintList));
         imageButton6.setOnClickListener(new TextEditorBlurClearListener(this));
         this.shadowButton = (Button) this.rootLayout.findViewById(com.satisfied.content.pe.R.id.shadow_button);
-        this.shadowButton.setGravity(17);
+        this.shadowButton.setGravity(Gravity.CENTER);
         this.shadowButton.setOnClickListener(new TextEditorShadowClickListener(this));
         this.textBoxPreview.setShadowDistance(this.textModel.getShadowDistance());
         this.textBoxPreview.setShadowAngle(this.textModel.getShadowAngle());
@@ -331,7 +332,7 @@ public class TextEditorPanel implements AlertDialogBuilder.ConfigurationListener
         imageButton7.setImageDrawable(ResourceUtil.getTintedDrawable(this.context, com.satisfied.content.pe.R.drawable.ic_close, tintList));
         imageButton7.setOnClickListener(new TextEditorShadowClearListener(this));
         this.innerShadowButton = (Button) this.rootLayout.findViewById(com.satisfied.content.pe.R.id.inner_shadow_button);
-        this.innerShadowButton.setGravity(17);
+        this.innerShadowButton.setGravity(Gravity.CENTER);
         this.innerShadowButton.setOnClickListener(new TextEditorInnerShadowClickListener(this));
         this.textBoxPreview.setInnerShadowDistance(this.textModel.getInnerShadowDistance());
         this.textBoxPreview.setInnerShadowAngle(this.textModel.getInnerShadowAngle());
@@ -356,9 +357,7 @@ public class TextEditorPanel implements AlertDialogBuilder.ConfigurationListener
         imageButton10.setOnClickListener(new TextEditorWarpClearListener(this));
         this.perspectiveButton = (Button) this.rootLayout.findViewById(com.satisfied.content.pe.R.id.perspective_button);
         this.perspectiveButton.setOnClickListener(new TextEditorPerspectiveClickListener(this));
-        Button button = this.perspectiveButton;
-        Context context3 = this.context;
-        button.setText(ResourceUtil.getString(context3, this.textModel.getPerspective().isEnabled() ? 86 : 85));
+        this.perspectiveButton.setText(ResourceUtil.getString(this.context, this.textModel.getPerspective().isEnabled() ? 86 : 85));
         ImageButton imageButton11 = (ImageButton) this.rootLayout.findViewById(com.satisfied.content.pe.R.id.perspective_clear);
         imageButton11.setImageDrawable(ResourceUtil.getTintedDrawable(this.context, com.satisfied.content.pe.R.drawable.ic_close, tintList));
         imageButton11.setOnClickListener(new TextEditorPerspectiveClearListener(this));
@@ -533,7 +532,7 @@ public class TextEditorPanel implements AlertDialogBuilder.ConfigurationListener
         button.setOnClickListener(new TextEditorPresetBackupClickListener(this));
         // The add button is hidden in this dialog, and presets are added only through
         // showAddPresetDialog.
-        imageButton.setVisibility(8);
+        imageButton.setVisibility(View.GONE);
         imageButton2.setOnClickListener(new TextEditorPresetEditClickListener(this, imageButton2, presetListAdapter));
         // The dismiss listener gets the adapter, so it can see any selection mode left on by the
         // edit button.
@@ -562,7 +561,7 @@ public class TextEditorPanel implements AlertDialogBuilder.ConfigurationListener
         listView.setBackground(ResourceUtil.getBackground(this.context, (String) null));
         listView.setOnItemClickListener(new TextEditorPresetUpdateItemClickListener(this, dialog));
         listView.setAdapter(presetListAdapter);
-        ((LinearLayout) inflate.findViewById(com.satisfied.content.pe.R.id.control_layout)).setVisibility(8);
+        ((LinearLayout) inflate.findViewById(com.satisfied.content.pe.R.id.control_layout)).setVisibility(View.GONE);
         dialog.setOnDismissListener(new TextEditorPresetUpdateDismissListener(this, presetListAdapter));
         dialog.setContentView(inflate);
         dialog.show();
@@ -578,24 +577,24 @@ public class TextEditorPanel implements AlertDialogBuilder.ConfigurationListener
         dialog.setOnClickListener(new TextEditorWrapDialogListener(this));
         LinearLayout linearLayout = new LinearLayout(this.context);
         linearLayout.setMinimumWidth(ResourceUtil.dpToPx(this.context, 260));
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout linearLayout2 = new LinearLayout(this.context);
-        linearLayout2.setOrientation(0);
-        linearLayout2.setGravity(16);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout2.setPadding(0, 0, 0, ResourceUtil.dpToPx(this.context, 8));
         linearLayout.addView(linearLayout2);
         final CheckBox wrapCheck = ViewUtils.createCheckBox(this.context);
         wrapCheck.setText(ResourceUtil.getString(this.context, 593));
         wrapCheck.setChecked(this.wrapButton.isSelected());
-        linearLayout2.addView(wrapCheck, new LinearLayout.LayoutParams(-2, -2, 1.0f));
+        linearLayout2.addView(wrapCheck, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
         final EditText lengthInput = ViewUtils.createEditText(this.context);
         // The default wrap length is 24, the same default applyToModel uses.
         lengthInput.setText("" + PresetStore.getInstance().getInt(this.host.getConfigPrefix() + ".AddText.WrapTextLength", 24));
         ViewUtils.setupEditText(lengthInput);
-        // Input type 2 is InputType.TYPE_CLASS_NUMBER, so the keyboard offers digits only.
-        lengthInput.setInputType(2);
+        // The keyboard offers digits only.
+        lengthInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         lengthInput.setMinimumWidth(ResourceUtil.dpToPx(this.context, 100));
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMarginStart(ResourceUtil.dpToPx(this.context, 8));
         linearLayout2.addView(lengthInput, layoutParams);
         final CheckBox breakWordCheck = ViewUtils.createCheckBox(this.context);
@@ -769,32 +768,29 @@ public class TextEditorPanel implements AlertDialogBuilder.ConfigurationListener
             // recycled branch below reads children by these indexes.
             if (view == null) {
                 rowLayout = new RowLayout(context);
-                rowLayout.setOrientation(0);
-                rowLayout.setGravity(16);
+                rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+                rowLayout.setGravity(Gravity.CENTER_VERTICAL);
                 rowLayout.setBackgroundResource(com.satisfied.content.pe.R.drawable.widget_item_bg);
                 int padding = ResourceUtil.getDimension(context, com.satisfied.content.pe.R.dimen.preset_row_padding);
                 rowLayout.setPadding(padding, 0, padding, 0);
                 rowLayout.setMinimumHeight(ResourceUtil.getDimension(context, com.satisfied.content.pe.R.dimen.preset_row_min_height));
-                TextBoxPreview textBoxPreview2 = new TextBoxPreview(context);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1, 1.0f);
+                textBoxPreview = new TextBoxPreview(context);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
                 layoutParams.topMargin = padding;
                 layoutParams.bottomMargin = padding;
-                rowLayout.addView(textBoxPreview2, layoutParams);
+                rowLayout.addView(textBoxPreview, layoutParams);
                 // One params object is shared by the remove button and the glyph, so both get the
                 // same width and full height.
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewUtils.getMinButtonWidth(context), -1);
-                ImageButton imageButton2 = new ImageButton(context);
-                imageButton2.setImageDrawable(ResourceUtil.getDrawable(context, com.satisfied.content.pe.R.drawable.ic_remove));
-                imageButton2.setPadding(0, 0, 0, 0);
-                imageButton2.setBackgroundColor(0);
-                imageButton2.setOnClickListener(new PresetRemoveClickListener(this));
-                rowLayout.addView(imageButton2, layoutParams2);
-                registerButton(imageButton2);
-                GlyphIconView glyphView2 = new GlyphIconView(context);
-                rowLayout.addView(glyphView2, layoutParams2);
-                textBoxPreview = textBoxPreview2;
-                imageButton = imageButton2;
-                glyphView = glyphView2;
+                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewUtils.getMinButtonWidth(context), ViewGroup.LayoutParams.MATCH_PARENT);
+                imageButton = new ImageButton(context);
+                imageButton.setImageDrawable(ResourceUtil.getDrawable(context, com.satisfied.content.pe.R.drawable.ic_remove));
+                imageButton.setPadding(0, 0, 0, 0);
+                imageButton.setBackgroundColor(Color.TRANSPARENT);
+                imageButton.setOnClickListener(new PresetRemoveClickListener(this));
+                rowLayout.addView(imageButton, layoutParams2);
+                registerButton(imageButton);
+                glyphView = new GlyphIconView(context);
+                rowLayout.addView(glyphView, layoutParams2);
             } else {
                 rowLayout = (RowLayout) view;
                 textBoxPreview = (TextBoxPreview) rowLayout.getChildAt(0);
@@ -806,14 +802,14 @@ public class TextEditorPanel implements AlertDialogBuilder.ConfigurationListener
             // was tapped.
             imageButton.setTag(entry);
             if (this.selectionMode) {
-                imageButton.setVisibility(0);
-                glyphView.setVisibility(8);
+                imageButton.setVisibility(View.VISIBLE);
+                glyphView.setVisibility(View.GONE);
             } else {
-                imageButton.setVisibility(8);
+                imageButton.setVisibility(View.GONE);
                 // The glyph shows "T" if the preset stores text and "S" if it stores a size above
                 // 0. buildParamMap writes Size "0" when size is left out. With neither, the glyph
                 // is INVISIBLE rather than GONE, so the row keeps its width.
-                glyphView.setVisibility(glyphView.setState(entry.contains("Text"), entry.getFloat("Size", 0.0f) > 0.0f) ? 0 : 4);
+                glyphView.setVisibility(glyphView.setState(entry.contains("Text"), entry.getFloat("Size", 0.0f) > 0.0f) ? View.VISIBLE : View.INVISIBLE);
             }
             bindPreview(textBoxPreview, entry, position);
             return rowLayout;
@@ -829,9 +825,9 @@ public class TextEditorPanel implements AlertDialogBuilder.ConfigurationListener
             // name.
             textBoxPreview.setText(entry.name, (Map<String, String>) null);
             textBoxPreview.setFont(FontItem.fromName(entry.getString("Font", (String) null)));
-            this.previewStyle.set(entry.getString("Color", ""), entry.getString("TopColor", ""), entry.getString("BottomColor", ""), -1, -1);
+            this.previewStyle.set(entry.getString("Color", ""), entry.getString("TopColor", ""), entry.getString("BottomColor", ""), Color.WHITE, Color.WHITE);
             textBoxPreview.setTextStyle(this.previewStyle);
-            this.previewStyle.set(entry.getString("OutlineColor", ""), entry.getString("OutlineTopColor", ""), entry.getString("OutlineBottomColor", ""), -16777216, -16777216);
+            this.previewStyle.set(entry.getString("OutlineColor", ""), entry.getString("OutlineTopColor", ""), entry.getString("OutlineBottomColor", ""), Color.BLACK, Color.BLACK);
             textBoxPreview.setOutlineStyle(this.previewStyle);
             this.previewStyle.set(entry.getString("BackgroundColor", ""), entry.getString("BackgroundTopColor", ""), entry.getString("BackgroundBottomColor", ""), 16777215, 16777215);
             textBoxPreview.setBackgroundStyle(this.previewStyle);
@@ -858,14 +854,13 @@ public class TextEditorPanel implements AlertDialogBuilder.ConfigurationListener
 
         public GlyphIconView(Context context) {
             super(context);
-            Paint paint2 = new Paint();
-            paint2.setAntiAlias(true);
-            paint2.setDither(false);
-            paint2.setFilterBitmap(true);
-            paint2.setStyle(Paint.Style.FILL);
+            this.paint = new Paint();
+            this.paint.setAntiAlias(true);
+            this.paint.setDither(false);
+            this.paint.setFilterBitmap(true);
+            this.paint.setStyle(Paint.Style.FILL);
             ColorStateList tintList = ResourceUtil.getTintList(context);
-            paint2.setColor(tintList.getColorForState(new int[]{android.R.attr.state_enabled}, tintList.getDefaultColor()));
-            this.paint = paint2;
+            this.paint.setColor(tintList.getColorForState(new int[]{android.R.attr.state_enabled}, tintList.getDefaultColor()));
         }
 
         /**
@@ -1007,141 +1002,130 @@ public class TextEditorPanel implements AlertDialogBuilder.ConfigurationListener
      * ("") fall back to fixed values, so a preset without those keys resets them.
      */
     public void applyPreset(PresetStore.PresetEntry presetEntry) {
-        int perspectiveLabel;
-        PresetStore.PresetEntry presetEntry2 = presetEntry;
         // Text changes only when the preset holds the key. A preset saved without text keeps what
         // is typed.
-        if (presetEntry2.contains("Text")) {
-            setText(presetEntry2.getString("Text", ""));
+        if (presetEntry.contains("Text")) {
+            setText(presetEntry.getString("Text", ""));
         }
-        setFont(FontItem.fromName(presetEntry2.getString("Font", this.textModel.getFont().getName())), presetEntry2.getString("FontSource", this.textModel.getFontSource()));
-        float textSize = presetEntry2.getFloat("Size", this.textModel.getTextSize());
+        setFont(FontItem.fromName(presetEntry.getString("Font", this.textModel.getFont().getName())), presetEntry.getString("FontSource", this.textModel.getFontSource()));
+        float textSize = presetEntry.getFloat("Size", this.textModel.getTextSize());
         // Size "0" marks a preset or history entry saved without size: the current size stays.
         if (textSize <= 0.0f) textSize = this.textModel.getTextSize();
         this.textModel.setTextSize(textSize);
         this.sizeInput.setText("" + ((int) textSize));
         // The same fallback pairs are used in bindPreview, so the list rows match what this
         // applies.
-        this.textModel.getTextColor().set(presetEntry2.getString("Color", ""), presetEntry2.getString("TopColor", ""), presetEntry2.getString("BottomColor", ""), -1, -1);
-        this.textModel.getOutlineColor().set(presetEntry2.getString("OutlineColor", ""), presetEntry2.getString("OutlineTopColor", ""), presetEntry2.getString("OutlineBottomColor", ""), -16777216, -16777216);
-        this.textModel.getBackgroundColor().set(presetEntry2.getString("BackgroundColor", ""), presetEntry2.getString("BackgroundTopColor", ""), presetEntry2.getString("BackgroundBottomColor", ""), 16777215, 16777215);
-        int outlineSize = presetEntry2.getInt("OutlineSize", this.textModel.getOutlineSize());
+        this.textModel.getTextColor().set(presetEntry.getString("Color", ""), presetEntry.getString("TopColor", ""), presetEntry.getString("BottomColor", ""), Color.WHITE, Color.WHITE);
+        this.textModel.getOutlineColor().set(presetEntry.getString("OutlineColor", ""), presetEntry.getString("OutlineTopColor", ""), presetEntry.getString("OutlineBottomColor", ""), Color.BLACK, Color.BLACK);
+        this.textModel.getBackgroundColor().set(presetEntry.getString("BackgroundColor", ""), presetEntry.getString("BackgroundTopColor", ""), presetEntry.getString("BackgroundBottomColor", ""), 16777215, 16777215);
+        int outlineSize = presetEntry.getInt("OutlineSize", this.textModel.getOutlineSize());
         this.textModel.setOutlineSize(outlineSize);
         this.outlineWidthSlider.setProgress(outlineSize);
-        int align = presetEntry2.getInt("Align", this.textModel.getAlign());
+        int align = presetEntry.getInt("Align", this.textModel.getAlign());
         this.textModel.setAlign(align);
         this.textBoxPreview.setAlign(align);
-        for (int i3 = 0; i3 < this.alignButtons.length; i3++) {
-            this.alignButtons[i3].setSelected(align == this.alignValues[i3]);
+        for (int i = 0; i < this.alignButtons.length; i++) {
+            this.alignButtons[i].setSelected(align == this.alignValues[i]);
         }
-        int verticalAlign = presetEntry2.getInt("VerticalAlign", 1);
+        int verticalAlign = presetEntry.getInt("VerticalAlign", 1);
         this.textModel.setVerticalAlign(verticalAlign);
         this.textBoxPreview.setVerticalAlign(verticalAlign);
-        for (int i4 = 0; i4 < this.verticalAlignButtons.length; i4++) {
-            this.verticalAlignButtons[i4].setSelected(verticalAlign == this.verticalAlignValues[i4]);
+        for (int i = 0; i < this.verticalAlignButtons.length; i++) {
+            this.verticalAlignButtons[i].setSelected(verticalAlign == this.verticalAlignValues[i]);
         }
-        int orientation = presetEntry2.getInt("Orientation", 0);
+        int orientation = presetEntry.getInt("Orientation", 0);
         this.textModel.setOrientation(orientation);
         this.textBoxPreview.setOrientation(orientation);
         this.verticalWritingCheck.setChecked(this.textModel.getOrientation() == 1);
         if (this.letterSpacingSlider != null) {
-            int letterSpacing = presetEntry2.getInt("LetterSpacing", this.textModel.getLetterSpacing());
+            int letterSpacing = presetEntry.getInt("LetterSpacing", this.textModel.getLetterSpacing());
             this.textModel.setLetterSpacing(letterSpacing);
             this.letterSpacingSlider.setProgress(letterSpacing);
         }
-        int lineHeight = presetEntry2.getInt("LineHeight", this.textModel.getLineHeight());
+        int lineHeight = presetEntry.getInt("LineHeight", this.textModel.getLineHeight());
         this.textModel.setLineHeight(lineHeight);
         this.lineHeightSlider.setProgress(lineHeight);
         // An older single "Padding" key is used when the axis key is missing. The result is
         // clamped to 0..100, the slider's range, so -5 becomes 0 and 140 becomes 100.
-        int paddingX = presetEntry2.contains("PaddingX") ? presetEntry2.getInt("PaddingX", this.textModel.getPaddingX()) : presetEntry2.getInt("Padding", this.textModel.getPaddingX());
-        int min = Math.min(Math.max(0, paddingX), 100);
-        this.textModel.setPaddingX(min);
-        this.paddingXSlider.setProgress(min);
-        int paddingY = presetEntry2.contains("PaddingY") ? presetEntry2.getInt("PaddingY", this.textModel.getPaddingY()) : presetEntry2.getInt("Padding", this.textModel.getPaddingY());
-        int min2 = Math.min(Math.max(0, paddingY), 100);
-        this.textModel.setPaddingY(min2);
-        this.paddingYSlider.setProgress(min2);
-        int backgroundRound = presetEntry2.getInt("BackgroundRound", this.textModel.getBackgroundRound());
+        int paddingX = presetEntry.contains("PaddingX") ? presetEntry.getInt("PaddingX", this.textModel.getPaddingX()) : presetEntry.getInt("Padding", this.textModel.getPaddingX());
+        int clampedPaddingX = Math.min(Math.max(0, paddingX), 100);
+        this.textModel.setPaddingX(clampedPaddingX);
+        this.paddingXSlider.setProgress(clampedPaddingX);
+        int paddingY = presetEntry.contains("PaddingY") ? presetEntry.getInt("PaddingY", this.textModel.getPaddingY()) : presetEntry.getInt("Padding", this.textModel.getPaddingY());
+        int clampedPaddingY = Math.min(Math.max(0, paddingY), 100);
+        this.textModel.setPaddingY(clampedPaddingY);
+        this.paddingYSlider.setProgress(clampedPaddingY);
+        int backgroundRound = presetEntry.getInt("BackgroundRound", this.textModel.getBackgroundRound());
         this.textModel.setBackgroundRound(backgroundRound);
-        int backgroundRoundCorners = presetEntry2.getInt("BackgroundRoundCorners", this.textModel.getBackgroundRoundCorners());
+        int backgroundRoundCorners = presetEntry.getInt("BackgroundRoundCorners", this.textModel.getBackgroundRoundCorners());
         this.textModel.setBackgroundRoundCorners(backgroundRoundCorners);
-        int alpha = presetEntry2.getInt("Alpha", this.textModel.getAlpha());
+        int alpha = presetEntry.getInt("Alpha", this.textModel.getAlpha());
         this.textModel.setAlpha(alpha);
         this.opacitySlider.setProgress(alpha);
-        boolean keepAspectRatio = presetEntry2.getBoolean("KeepAspectRatio", this.textModel.isKeepAspectRatio());
+        boolean keepAspectRatio = presetEntry.getBoolean("KeepAspectRatio", this.textModel.isKeepAspectRatio());
         this.textModel.setKeepAspectRatio(keepAspectRatio);
         this.keepAspectCheck.setChecked(keepAspectRatio);
         // Gradient angles change only when "GradientAngle" is present. A missing outline angle
         // then takes the text angle just read, and a missing background angle keeps the model's.
-        if (presetEntry2.contains("GradientAngle")) {
-            int gradientAngle = presetEntry2.getInt("GradientAngle", this.textModel.getTextColor().getGradientAngle());
+        if (presetEntry.contains("GradientAngle")) {
+            int gradientAngle = presetEntry.getInt("GradientAngle", this.textModel.getTextColor().getGradientAngle());
             this.textModel.getTextColor().setGradientAngle(gradientAngle);
-            int outlineGradientAngle = presetEntry2.getInt("OutlineGradientAngle", this.textModel.getTextColor().getGradientAngle());
+            int outlineGradientAngle = presetEntry.getInt("OutlineGradientAngle", this.textModel.getTextColor().getGradientAngle());
             this.textModel.getOutlineColor().setGradientAngle(outlineGradientAngle);
-            int backgroundGradientAngle = presetEntry2.getInt("BackgroundGradientAngle", this.textModel.getBackgroundColor().getGradientAngle());
+            int backgroundGradientAngle = presetEntry.getInt("BackgroundGradientAngle", this.textModel.getBackgroundColor().getGradientAngle());
             this.textModel.getBackgroundColor().setGradientAngle(backgroundGradientAngle);
         }
-        int textBlur = presetEntry2.getInt("TextBlur", this.textModel.getTextBlur());
+        int textBlur = presetEntry.getInt("TextBlur", this.textModel.getTextBlur());
         this.textModel.setTextBlur(textBlur);
         this.textBoxPreview.setTextBlur(textBlur);
-        int outlineBlur = presetEntry2.getInt("OutlineBlur", this.textModel.getOutlineBlur());
+        int outlineBlur = presetEntry.getInt("OutlineBlur", this.textModel.getOutlineBlur());
         this.textModel.setOutlineBlur(outlineBlur);
         this.textBoxPreview.setOutlineBlur(outlineBlur);
-        int backgroundBlur = presetEntry2.getInt("BackgroundBlur", 0);
+        int backgroundBlur = presetEntry.getInt("BackgroundBlur", 0);
         this.textModel.setBackgroundBlur(backgroundBlur);
         this.textBoxPreview.setBackgroundBlur(backgroundBlur);
         updateBlurButton();
-        int shadowDistance = presetEntry2.getInt("ShadowDistance", this.textModel.getShadowDistance());
+        int shadowDistance = presetEntry.getInt("ShadowDistance", this.textModel.getShadowDistance());
         this.textModel.setShadowDistance(shadowDistance);
         this.textBoxPreview.setShadowDistance(shadowDistance);
-        int shadowAngle = presetEntry2.getInt("ShadowAngle", this.textModel.getShadowAngle());
+        int shadowAngle = presetEntry.getInt("ShadowAngle", this.textModel.getShadowAngle());
         this.textModel.setShadowAngle(shadowAngle);
         this.textBoxPreview.setShadowAngle(shadowAngle);
-        int shadowBlur = presetEntry2.getInt("ShadowBlur", this.textModel.getShadowBlur());
+        int shadowBlur = presetEntry.getInt("ShadowBlur", this.textModel.getShadowBlur());
         this.textModel.setShadowBlur(shadowBlur);
         this.textBoxPreview.setShadowBlur(shadowBlur);
-        int shadowColor = presetEntry2.getInt("ShadowColor", this.textModel.getShadowColor());
+        int shadowColor = presetEntry.getInt("ShadowColor", this.textModel.getShadowColor());
         this.textModel.setShadowColor(shadowColor);
         this.textBoxPreview.setShadowColor(shadowColor);
         updateShadowButton();
-        int innerShadowDistance = presetEntry2.getInt("InnerShadowDistance", this.textModel.getInnerShadowDistance());
+        int innerShadowDistance = presetEntry.getInt("InnerShadowDistance", this.textModel.getInnerShadowDistance());
         this.textModel.setInnerShadowDistance(innerShadowDistance);
         this.textBoxPreview.setInnerShadowDistance(innerShadowDistance);
-        int innerShadowAngle = presetEntry2.getInt("InnerShadowAngle", this.textModel.getInnerShadowAngle());
+        int innerShadowAngle = presetEntry.getInt("InnerShadowAngle", this.textModel.getInnerShadowAngle());
         this.textModel.setInnerShadowAngle(innerShadowAngle);
         this.textBoxPreview.setInnerShadowAngle(innerShadowAngle);
-        int innerShadowBlur = presetEntry2.getInt("InnerShadowBlur", this.textModel.getInnerShadowBlur());
+        int innerShadowBlur = presetEntry.getInt("InnerShadowBlur", this.textModel.getInnerShadowBlur());
         this.textModel.setInnerShadowBlur(innerShadowBlur);
         this.textBoxPreview.setInnerShadowBlur(innerShadowBlur);
-        int innerShadowColor = presetEntry2.getInt("InnerShadowColor", this.textModel.getInnerShadowColor());
+        int innerShadowColor = presetEntry.getInt("InnerShadowColor", this.textModel.getInnerShadowColor());
         this.textModel.setInnerShadowColor(innerShadowColor);
         this.textBoxPreview.setInnerShadowColor(innerShadowColor);
         updateInnerShadowButton();
-        String blendMode = presetEntry2.getString("BlendMode", this.textModel.getBlendMode().getValue());
+        String blendMode = presetEntry.getString("BlendMode", this.textModel.getBlendMode().getValue());
         this.textModel.getBlendMode().setValue(blendMode);
         this.blendModeButton.setText(this.textModel.getBlendMode().getLabel(this.context));
-        String warp = presetEntry2.getString("Warp", "");
+        String warp = presetEntry.getString("Warp", "");
         this.textModel.getWarp().setValue(warp);
-        Button button = this.warpButton;
-        Context context2 = this.context;
-        button.setText(ResourceUtil.getString(context2, this.textModel.getWarp().isEnabled() ? 86 : 85));
-        String perspective = presetEntry2.getString("Perspective", "");
+        this.warpButton.setText(ResourceUtil.getString(this.context, this.textModel.getWarp().isEnabled() ? 86 : 85));
+        String perspective = presetEntry.getString("Perspective", "");
         this.textModel.getPerspective().setValue(perspective);
-        Button button2 = this.perspectiveButton;
-        Context context3 = this.context;
-        if (this.textModel.getPerspective().isEnabled()) {
-            perspectiveLabel = 86;
-        } else {
-            perspectiveLabel = 85;
-        }
-        button2.setText(ResourceUtil.getString(context3, perspectiveLabel));
+        this.perspectiveButton.setText(ResourceUtil.getString(this.context, this.textModel.getPerspective().isEnabled() ? 86 : 85));
         // The angle field is rewritten too, because applyToModel and buildParamMap read the angle
         // from the field.
-        float angle = presetEntry2.getFloat("Angle", this.textModel.getAngle());
+        float angle = presetEntry.getFloat("Angle", this.textModel.getAngle());
         this.textModel.setAngle(angle);
         this.angleInput.setText("" + angle);
-        String initialPosition = presetEntry2.getString("InitialPosition", this.textModel.getInitialPosition().getValue());
+        String initialPosition = presetEntry.getString("InitialPosition", this.textModel.getInitialPosition().getValue());
         this.textModel.getInitialPosition().setValue(initialPosition);
         this.positionButton.setText(this.textModel.getInitialPosition().getLabel(this.context));
         // Color views are refreshed last, after all three colors and gradient angles are set.
@@ -1158,8 +1142,8 @@ public class TextEditorPanel implements AlertDialogBuilder.ConfigurationListener
         if (history.size() > 0) {
             PresetStore.PresetEntry entry = history.get(0);
             if (hashMap != null) {
-                for (Map.Entry<String, String> entry2 : hashMap.entrySet()) {
-                    entry.putString(entry2.getKey(), entry2.getValue());
+                for (Map.Entry<String, String> override : hashMap.entrySet()) {
+                    entry.putString(override.getKey(), override.getValue());
                 }
             }
             applyPreset(entry);
@@ -1170,9 +1154,9 @@ public class TextEditorPanel implements AlertDialogBuilder.ConfigurationListener
      * Writes only the style keys of the model into an existing HISTORY entry. It never creates
      * one, and it leaves text, size, align and the neutral keys from saveHistory as they are.
      */
-    public static void updateHistory(String str, TextStyleModel textStyleModel) {
-        String str2 = str + ".TextBoxHistory";
-        List<PresetStore.PresetEntry> history = PresetStore.getInstance().getPresets(str2);
+    public static void updateHistory(String configPrefix, TextStyleModel textStyleModel) {
+        String historyKey = configPrefix + ".TextBoxHistory";
+        List<PresetStore.PresetEntry> history = PresetStore.getInstance().getPresets(historyKey);
         if (history.size() > 0) {
             PresetStore.PresetEntry entry = history.get(0);
             entry.putString("Font", textStyleModel.getFont().getName());
@@ -1223,11 +1207,11 @@ public class TextEditorPanel implements AlertDialogBuilder.ConfigurationListener
         if (insert) {
             // The selection ends are -1 when there is no cursor. They are clamped to 0, so the
             // text is then inserted at the start.
-            int max = Math.max(this.textInput.getSelectionStart(), 0);
-            int max2 = Math.max(this.textInput.getSelectionEnd(), 0);
+            int selectionStart = Math.max(this.textInput.getSelectionStart(), 0);
+            int selectionEnd = Math.max(this.textInput.getSelectionEnd(), 0);
             // min and max order the range, because a selection dragged backwards has its start
             // after its end.
-            this.textInput.getText().replace(Math.min(max, max2), Math.max(max, max2), str, 0, str.length());
+            this.textInput.getText().replace(Math.min(selectionStart, selectionEnd), Math.max(selectionStart, selectionEnd), str, 0, str.length());
         } else {
             // Without insert, the picked text replaces the whole field and the preview.
             setText(str);
