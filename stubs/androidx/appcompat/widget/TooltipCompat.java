@@ -11,6 +11,6 @@ public final class TooltipCompat {
 	}
 
 	public static void setTooltipText(View view, CharSequence tooltipText) {
-		if (Build.VERSION.SDK_INT >= 26) view.setTooltipText(tooltipText);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) view.setTooltipText(tooltipText);
 	}
 }

@@ -10,6 +10,7 @@ import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -64,7 +65,7 @@ public class PhotoViewActivity extends BaseActivity implements ToolPanelHost, Te
 		}
 
 		imageView = new EditorImageView(this);
-		getContentLayout().addView(imageView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+		getContentLayout().addView(imageView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
 		getContentLayout().addView(panelFrame = new FrameLayout(this), -1, -2);
 		getContentLayout().addView(actionRow = new LinearLayout(this), -1, -2);
 

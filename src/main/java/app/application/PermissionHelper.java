@@ -19,8 +19,8 @@ public class PermissionHelper {
 	}
 
 	static String getPermission() {
-		if (Build.VERSION.SDK_INT >= 33) return Manifest.permission.READ_MEDIA_IMAGES;
-		if (Build.VERSION.SDK_INT >= 29) return Manifest.permission.READ_EXTERNAL_STORAGE;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) return Manifest.permission.READ_MEDIA_IMAGES;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) return Manifest.permission.READ_EXTERNAL_STORAGE;
 		return Manifest.permission.WRITE_EXTERNAL_STORAGE;
 	}
 

@@ -6,6 +6,6 @@ public final class TextCompat {
 
 	// Paint.setLetterSpacing exists from API 21
 	public static boolean isLetterSpacingSupported() {
-		return Build.VERSION.SDK_INT >= 21;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 	}
 }
